@@ -1,0 +1,5 @@
+package com.garrafen.tdngblMM;
+
+public final class BuildConfig {
+	public final static boolean DEBUG = true;
+}
