@@ -21,7 +21,7 @@ public class Game extends BaseGame {
 
 	private static Game intance;
 	private boolean ismusiced = true;
-	public static BaseGame getIntance(){
+	public static Game getIntance(){
 		return getIntance_2();
 	}
 	public Game(KeyBoardInterface keyBoardInterface, boolean ismusiced) {

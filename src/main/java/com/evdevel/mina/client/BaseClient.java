@@ -15,6 +15,7 @@ import java.lang.annotation.Annotation;
 import java.lang.reflect.Method;
 import java.lang.reflect.Type;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -30,7 +31,7 @@ public abstract class BaseClient implements Runnable{
 	 * These are static, so post ids and pending replies are shared by every client in the process.
 	 */
 	private static Long postid = 0L;
-	private static Map<Long, Object> postMap = new HashMap<Long, Object>();
+	private static Map<Long, Object> postMap = Collections.synchronizedMap(new HashMap<Long, Object>());
 
 	private IoSession session;
 	private boolean connect = false;
@@ -74,7 +75,7 @@ public abstract class BaseClient implements Runnable{
 		if (connect) {
 			boolean down = false;
 			long _id = 0;
-			synchronized (postid) {
+			synchronized (postMap) {
 				postid++;
 				_id = postid;
 			}

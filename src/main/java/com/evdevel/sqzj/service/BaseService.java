@@ -10,6 +10,7 @@ import com.evdevel.anotation.SessionClose;
 import com.evdevel.dao.ConnectionPool;
 import com.evdevel.mina.handler.HRequset;
 import com.evdevel.sqzj.util.JDBCUtil;
+import com.garrafen.sqzj.entity.ChatRoom;
 
 import java.sql.Connection;
 import java.sql.ResultSet;

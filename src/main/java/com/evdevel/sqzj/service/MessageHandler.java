@@ -11,6 +11,7 @@ import com.evdevel.anotation.Service;
 import com.evdevel.anotation.SrcParam;
 import com.evdevel.mina.handler.HRequset;
 import com.evdevel.sqzj.util.Tools;
+import com.garrafen.sqzj.entity.ChatRoom;
 
 import java.util.List;
 

@@ -621,7 +621,7 @@ public abstract class BaseGame implements ApplicationListener, ClientListener {
 		if(dialog==null||(!dialog.isShow())){
 			// Connects off the render thread with a 15 000 ms progress timeout, and on failure the
 			// dialog's left button retries.
-			Game.getGameInstance().startThread(new Runnable() {
+			Game.getIntance_2().startThread(new Runnable() {
 
 				@Override
 				public void run() {
