@@ -11,7 +11,7 @@ import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
-import com.badlogic.gdx.utils.Align;
+import com.badlogic.gdx.scenes.scene2d.utils.Align;
 import com.garrafen.sqzj.assets.Assets;
 import com.garrafen.sqzj.assets.HomeAssets;
 import com.garrafen.sqzj.assets.PubAssets;
@@ -105,7 +105,7 @@ public class TeachChuLi{
 		label.setSpeed(0.03f);
 		label.setPosition(20, 20);
 		label.setSize(700, 160);
-		label.setAlignment(Align.topLeft);
+		label.setAlignment(Align.top | Align.left);
 		label.setWrap(true);
 
 

@@ -99,7 +99,7 @@ public abstract class BaseGame implements ApplicationListener, ClientListener {
 		// Fixed-size overlay stage drawn after the current screen, so the transition image and
 		// loading bar cover it.
 		prospectsStage = new Stage(Constant.BASE_WIDTH, Constant.BASE_HEIGHT, false);
-		Assets.a = new BitmapFont(Gdx.files.internal("skin/a.fnt"),
+		Assets.bitmapFont = new BitmapFont(Gdx.files.internal("skin/a.fnt"),
 				false);
 		Assets.wait = new Texture(Gdx.files.internal("wait.png"));
 		Assets.transition = new Texture(Gdx.files.internal("transition.png"));

@@ -12,7 +12,7 @@ import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 import com.badlogic.gdx.utils.Scaling;
 import com.garrafen.sqzj.Game;
 import com.garrafen.sqzj.actor.CustomButton;
-import com.garrafen.sqzj.actor.EditView;
+import com.evdevel.gdx.gui.EditView;
 import com.garrafen.sqzj.assets.Assets;
 import com.garrafen.sqzj.assets.MenuAssets;
 import com.garrafen.sqzj.assets.PubAssets;

@@ -118,7 +118,7 @@ public class ChatScreen extends UiScreen {
 	public void chatHistory(@SrcParam JSONArray array){
 		try
 		{
-			objectByList = Tools.getObjectByList(array, ChatRoom.class);
+			objectByList = (List) Tools.getObjectByList(array, ChatRoom.class);
 			// Replaces all existing items with the history and scrolls to the end of the list.
 			adapter.setItems(objectByList);
 			listView.setAdapter(adapter);
