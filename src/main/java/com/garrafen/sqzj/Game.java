@@ -5,7 +5,7 @@ import atg.taglib.json.util.JSONObject;
 
 import com.evdevel.gdx.gui.interfaces.KeyBoardInterface;
 import com.evdevel.refect.utils.ClassFind;
-import com.evdevel.sqzj.sqlite.SqliteHelper;
+import com.evdevel.sqlite.interfaces.SqliteHelper;
 import com.garrafen.sqzj.assets.PubAssets;
 import com.garrafen.sqzj.base.BaseGame;
 import com.garrafen.sqzj.base.BaseScreen;
