@@ -1263,8 +1263,8 @@ public class CoreScreen extends GameScreen implements World{
 			// 根据当前的关卡来奖励经验和金币
 			int[] jiangeli = Tools.getJiangeli(Singleton.getIntance().getCurMap(),
 					Singleton.getIntance().getCurSection());
-			obtainRewards = jiangeli[0];
-			obtainExp = jiangeli[1];
+			obtainRewards = jiangeli[1];
+			obtainExp = jiangeli[0];
 			petObtainExp = obtainExp;
 			int dailyTaskIndex = 0;
 			if(own.size() == 2){
