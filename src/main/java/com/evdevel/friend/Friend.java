@@ -120,7 +120,7 @@ public class Friend {
 	public static JSONArray getridends() {
 		JSONArray rs = new JSONArray();
 		try {
-			rs = (JSONArray) game.post("getridends", new JSONObject());
+			rs = (JSONArray) game.post("getFriends", new JSONObject());
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -214,6 +214,7 @@ public class Login {
 								.getUser_loginname();
 						BaseGame.getIntance().getListener()
 								.setInfo(user_name, user_password);
+						Singleton.getIntance().getUserInfo().setUser_password(user_password);
 						break;
 					case 1:
 						iFix.Fix_Fail(data.getJSONObject("data"));

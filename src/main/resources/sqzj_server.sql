@@ -1,0 +1,37 @@
+-- sqzj_server.sqlite 的表结构：数据库为空时由服务端执行一次
+CREATE TABLE user(user_id INTEGER PRIMARY KEY AUTOINCREMENT, user_loginname TEXT NOT NULL UNIQUE, user_password TEXT NOT NULL,
+ user_nickname TEXT NOT NULL DEFAULT '', user_profession INTEGER NOT NULL DEFAULT 0, user_exp INTEGER NOT NULL DEFAULT 0,
+ user_mcoin INTEGER NOT NULL DEFAULT 0, user_hcoin INTEGER NOT NULL DEFAULT 0, user_energy INTEGER NOT NULL DEFAULT 100,
+ user_progress INTEGER NOT NULL DEFAULT 10, user_isteach INTEGER NOT NULL DEFAULT 0, user_first INTEGER NOT NULL DEFAULT 0,
+ user_win INTEGER NOT NULL DEFAULT 0, user_lose INTEGER NOT NULL DEFAULT 0, fuhuawei INTEGER NOT NULL DEFAULT 100,
+ duanlianwei INTEGER NOT NULL DEFAULT 100, leiji_jiangli INTEGER NOT NULL DEFAULT 0, leiji_shijian INTEGER NOT NULL DEFAULT 0,
+ shengji_jiangli INTEGER NOT NULL DEFAULT 0, chongzhi INTEGER NOT NULL DEFAULT 0, chongzhi_jiangli INTEGER NOT NULL DEFAULT 0,
+ last_login INTEGER NOT NULL DEFAULT 0, last_update INTEGER NOT NULL DEFAULT 0);
+-- 玩家的宠物
+CREATE TABLE pet(id INTEGER PRIMARY KEY AUTOINCREMENT, user_id INTEGER NOT NULL, pet_id INTEGER NOT NULL, name TEXT NOT NULL DEFAULT '',
+ exp INTEGER NOT NULL DEFAULT 0, quality INTEGER NOT NULL DEFAULT 0,
+ base_con REAL NOT NULL DEFAULT 0, base_def REAL NOT NULL DEFAULT 0, base_dex REAL NOT NULL DEFAULT 0, base_str REAL NOT NULL DEFAULT 0, base_magic REAL NOT NULL DEFAULT 0,
+ init_con REAL NOT NULL DEFAULT 0, init_def REAL NOT NULL DEFAULT 0, init_dex REAL NOT NULL DEFAULT 0, init_str REAL NOT NULL DEFAULT 0, init_magic REAL NOT NULL DEFAULT 0,
+ j1 INTEGER NOT NULL DEFAULT 0, j2 INTEGER NOT NULL DEFAULT 0, j3 INTEGER NOT NULL DEFAULT 0, state INTEGER NOT NULL DEFAULT 0,
+ chuzhan_weizhi INTEGER NOT NULL DEFAULT 0, duanlian_weizhi INTEGER NOT NULL DEFAULT 0, end_time INTEGER NOT NULL DEFAULT 0, daoju_num INTEGER NOT NULL DEFAULT 0);
+CREATE TABLE bag(id INTEGER PRIMARY KEY AUTOINCREMENT, user_id INTEGER NOT NULL, equip INTEGER NOT NULL, count INTEGER NOT NULL DEFAULT 1,
+ type INTEGER NOT NULL DEFAULT 0, fuhua_weizhi INTEGER NOT NULL DEFAULT 0, end_time INTEGER NOT NULL DEFAULT 0, daoju_num INTEGER NOT NULL DEFAULT 0);
+CREATE TABLE friend(id INTEGER PRIMARY KEY AUTOINCREMENT, user_id_me INTEGER NOT NULL, user_id_you INTEGER NOT NULL, time INTEGER);
+-- 插入语句按列的顺序写值
+CREATE TABLE mail(id INTEGER PRIMARY KEY AUTOINCREMENT, user_id_from INTEGER NOT NULL, user_id_to INTEGER NOT NULL,
+ zhuti TEXT NOT NULL DEFAULT '', message TEXT NOT NULL DEFAULT '', time INTEGER, isRead INTEGER NOT NULL DEFAULT 0);
+-- 列与 JiangLi 的字段一致
+CREATE TABLE libao(user_id INTEGER PRIMARY KEY, challenge_num INTEGER NOT NULL DEFAULT 10, boss INTEGER NOT NULL DEFAULT 1,
+ jingji INTEGER NOT NULL DEFAULT 0, challenge_boss_num INTEGER NOT NULL DEFAULT 5, win INTEGER NOT NULL DEFAULT 0);
+-- 竞技场排名，交换名次时两行互换 user_id，所以 user_id 不能唯一
+CREATE TABLE jjrank(rank INTEGER PRIMARY KEY AUTOINCREMENT, user_id INTEGER NOT NULL);
+CREATE TABLE dailytask(user_id INTEGER PRIMARY KEY, fuben INTEGER NOT NULL DEFAULT 0, jjc INTEGER NOT NULL DEFAULT 0,
+ haoyou INTEGER NOT NULL DEFAULT 0, duanlian INTEGER NOT NULL DEFAULT 0);
+CREATE TABLE maintask(user_id INTEGER PRIMARY KEY, current_task INTEGER NOT NULL DEFAULT 0, start_time INTEGER NOT NULL DEFAULT 0,
+ end_time INTEGER NOT NULL DEFAULT 0);
+CREATE VIEW vuser AS SELECT user.user_id AS user_id, COUNT(pet.id) AS petCount FROM user LEFT JOIN pet ON pet.user_id = user.user_id GROUP BY user.user_id;
+-- 战力：宠物五项属性（base + init，即一级时的属性）之和；玩家战力为出战宠物战力之和
+CREATE VIEW pet_zhanli AS SELECT id, user_id,
+ CAST(ROUND(base_con + base_def + base_dex + base_str + base_magic + init_con + init_def + init_dex + init_str + init_magic) AS INTEGER) AS zhanli FROM pet;
+CREATE VIEW user_zhanli AS SELECT user.user_id AS user_id, IFNULL(SUM(pet_zhanli.zhanli), 0) AS zhanli FROM user
+ LEFT JOIN pet ON pet.user_id = user.user_id AND pet.state = 1 LEFT JOIN pet_zhanli ON pet_zhanli.id = pet.id GROUP BY user.user_id;
