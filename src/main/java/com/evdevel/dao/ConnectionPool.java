@@ -5,6 +5,8 @@ import java.sql.DriverManager;
 import java.sql.SQLException;
 import java.util.LinkedList;
 
+import org.sqlite.Function;
+
 /**
  * 数据库连接池: 归还的连接留给下次使用, 没有空闲连接时新建一个。
  */
@@ -19,7 +21,21 @@ public class ConnectionPool {
 
 	public synchronized Connection getConnection() throws SQLException {
 		if (free.isEmpty()) {
-			return DriverManager.getConnection(url);
+			Connection conn = DriverManager.getConnection(url);
+			// SQLite 没有 SQL 语句里用到的 MySQL 函数 now() 和 rand()
+			Function.create(conn, "now", new Function() {
+				@Override
+				protected void xFunc() throws SQLException {
+					result(System.currentTimeMillis());
+				}
+			});
+			Function.create(conn, "rand", new Function() {
+				@Override
+				protected void xFunc() throws SQLException {
+					result(Math.random());
+				}
+			});
+			return conn;
 		}
 		return free.removeFirst();
 	}

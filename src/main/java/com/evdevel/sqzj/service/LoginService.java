@@ -56,14 +56,14 @@ public class LoginService extends BaseService {
 		hr.response("login", rs);
 	}
 
-	//快速注册：生成登录名和密码
+	//快速注册：生成登录名和密码，登录名至少8位，与注册的登录名（最多7位）不会重复
 	@Request("quickRegist")
 	public void quickRegist(@HReq HRequset hr, @Param("pet1") JSONObject pet1, @Param("pet2") JSONObject pet2) {
 		String password = String.valueOf(100000 + new Random().nextInt(900000));
 		JSONObject rs = new JSONObject();
 		try {
 			int user_id = addUser("#" + System.nanoTime(), password, pet1, pet2);
-			String loginname = Tools.getTempUserName(user_id);
+			String loginname = String.format("sq%06d", user_id);
 			if (user_id > 0 && update("update user set user_loginname = ? where user_id = ?", loginname, user_id) == 1) {
 				rs.put("code", 0);
 				rs.put("data", new JSONObject().put("user_loginname", loginname).put("user_password", password));

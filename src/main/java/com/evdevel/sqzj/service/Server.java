@@ -19,10 +19,13 @@ import java.lang.annotation.Annotation;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.lang.reflect.Modifier;
+import java.sql.Connection;
+import java.sql.Statement;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Scanner;
 import java.util.Set;
 
 /**
@@ -85,6 +88,7 @@ public class Server {
 	 */
 	private void init() throws Exception {
 		ConnectionPool pool = new ConnectionPool(driver, dburl);
+		createTables(pool);
 		Map<String, MethodInstance> requests = new HashMap<String, MethodInstance>();
 		sessionCloses = new ArrayList<MethodInstance>();
 		for (Class<?> clazz : classes) {
@@ -108,6 +112,23 @@ public class Server {
 			}
 		}
 		this.requests = requests;
+	}
+
+	/**
+	 * 数据库是新的 (还没有表) 时执行 sqzj_server.sql 建表。
+	 */
+	private void createTables(ConnectionPool pool) throws Exception {
+		Connection conn = pool.getConnection();
+		try {
+			Statement stat = conn.createStatement();
+			if (stat.executeQuery("select count(*) from sqlite_master").getInt(1) == 0) {
+				stat.executeUpdate(new Scanner(Server.class.getResourceAsStream("/sqzj_server.sql"), "UTF-8")
+						.useDelimiter("\\A").next());
+			}
+			stat.close();
+		} finally {
+			pool.returnConnection(conn);
+		}
 	}
 
 	/**
