@@ -1,0 +1,233 @@
+package com.evdevel.sqzj.service;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import atg.taglib.json.util.JSONArray;
+import atg.taglib.json.util.JSONObject;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+/**
+ * The handler groups that the game's jobs rest on, posted as the screens post them, for players
+ * made by registration and login on a server database that starts empty.
+ */
+public class ServiceJobsTest {
+	private static String url;
+	private List<Player> players = new ArrayList<Player>();
+
+	@BeforeClass
+	public static void database() throws Exception {
+		url = Player.newDatabase();
+	}
+
+	@After
+	public void close() {
+		for (Player player : players) {
+			player.close();
+		}
+	}
+
+	private Player player(String nickname) throws Exception {
+		Player player = Player.newPlayer(url, nickname);
+		players.add(player);
+		return player;
+	}
+
+	private static JSONObject buy(int equip, int money, int type) throws Exception {
+		return new JSONObject().put("equip", equip).put("money", money).put("type", type);
+	}
+
+	/** The row of the given equip among bag rows, or null. */
+	private static JSONObject item(JSONArray rows, int equip) throws Exception {
+		for (int i = 0; i < rows.size(); i++) {
+			if (rows.getJSONObject(i).optInt("equip", -1) == equip) {
+				return rows.getJSONObject(i);
+			}
+		}
+		return null;
+	}
+
+	@Test(timeout = 30000)
+	public void bagAndShop() throws Exception {
+		Player p = player("店主");
+		assertEquals(0, p.postObject("buyItem", buy(114, 0, 0)).getInt("mess"));
+		assertEquals(0, p.postObject("buyItem", buy(114, 0, 0)).getInt("mess"));
+		assertEquals(2, item(p.postArray("getBag", new JSONObject()), 114).getInt("count"));
+
+		// a bag of shells: one fewer in the bag, ten more shells
+		assertEquals(0, p.postObject("useEquip", new JSONObject().put("oldEquip", 114).put("isLiBao", false)).getInt("mess"));
+		assertEquals(10, p.reload().getInt("user_hcoin"));
+		assertEquals(0, p.postObject("buyItem", buy(102, 10, 1)).getInt("mess"));
+		assertEquals(0, p.reload().getInt("user_hcoin"));
+
+		JSONArray bag = p.postArray("getBag", new JSONObject());
+		assertEquals(1, item(bag, 114).getInt("count"));
+		assertEquals(1, item(bag, 102).getInt("count"));
+		assertEquals(1, p.postObject("getYaoShi", new JSONObject()).getInt("fuhua"));
+	}
+
+	@Test(timeout = 30000)
+	public void petsTeamSkillsAndDiscard() throws Exception {
+		Player p = player("驯兽师");
+		int a = p.pets().getJSONObject(0).getInt("id");
+		int b = p.pets().getJSONObject(1).getInt("id");
+		assertEquals(0, p.postArray("getKongXianPet", new JSONObject()).size());
+
+		JSONArray chuzhan = new JSONArray();
+		chuzhan.add(a);
+		chuzhan.add(0);
+		JSONArray kongxian = new JSONArray();
+		kongxian.add(b);
+		p.client.send("setPet", new JSONObject().put("chuzhan", chuzhan).put("kongxian", kongxian));
+		JSONArray idle = p.postArray("getKongXianPet", new JSONObject());
+		assertEquals(1, idle.size());
+		assertEquals(b, idle.getJSONObject(0).getInt("id"));
+
+		p.postObject("buyItem", buy(200, 0, 0));
+		assertEquals(1, p.postArray("getskillCards", 1).size());
+		JSONObject skill = new JSONObject().put("equip", 200).put("id", a).put("skillType", 1);
+		assertEquals(0, p.postObject("equipSkill", skill).getInt("code"));
+		assertEquals(0, p.postArray("getskillCards", 1).size());
+		p.reload();
+		assertEquals(1, p.pets().size());
+		assertEquals(200, p.pets().getJSONObject(0).getInt("j1"));
+
+		assertEquals(0, p.postObject("discard_pet", b).getInt("code"));
+		assertEquals(0, p.postArray("getKongXianPet", new JSONObject()).size());
+	}
+
+	@Test(timeout = 30000)
+	public void incubationAndTraining() throws Exception {
+		Player p = player("孵蛋人");
+		p.postObject("buyItem", buy(5, 0, 0));
+		JSONArray dan = p.postArray("getDan", new JSONObject());
+		assertFalse(dan.getJSONObject(dan.size() - 1).getString("server_time").isEmpty());
+		int egg = item(dan, 5).getInt("id");
+		JSONObject fuhua = new JSONObject().put("id", egg).put("equip", 5).put("end_time", 0).put("fuhua_weizhi", 1)
+				.put("number", 0).put("mcoin", 0);
+		JSONObject rs = p.postObject("fuHua", fuhua);
+		assertEquals(0, rs.getInt("mess"));
+		assertEquals(egg, rs.getInt("newId"));
+		assertEquals(1, item(p.postArray("getDan", new JSONObject()), 5).getInt("fuhua_weizhi"));
+		assertEquals(null, item(p.postArray("getBag", new JSONObject()), 5));
+
+		p.client.send("fuHuaOver", new JSONObject().put("id", egg).put("pet_id", 7));
+		JSONObject hatched = Player.startingPet().put("id", egg).put("pet_id", 7);
+		assertEquals(0, p.postObject("lingQu", hatched).getInt("mess"));
+		assertEquals(null, item(p.postArray("getDan", new JSONObject()), 5));
+		JSONObject pet = p.postArray("getKongXianPet", new JSONObject()).getJSONObject(0);
+		assertEquals(7, pet.getInt("pet_id"));
+		assertEquals(pet.getString("id"), pet.getString("name"));
+
+		JSONObject duanlian = new JSONObject().put("id", pet.getInt("id")).put("end_time", 0).put("duanlian_weizhi", 1)
+				.put("number", 0).put("mcoin", 0).put("exp", 50);
+		assertEquals(0, p.postObject("duanLian", duanlian).getInt("mess"));
+		assertEquals(0, p.postArray("getKongXianPet", new JSONObject()).size());
+		assertEquals(2, p.postArray("getDuanLianPet", new JSONObject()).getJSONObject(0).getInt("state"));
+		JSONObject over = new JSONObject().put("id", pet.getInt("id")).put("isNormal", true).put("jingYan", 50);
+		assertEquals(0, p.postObject("duanLianOver", over).getInt("mess"));
+		assertEquals(50, p.postArray("getKongXianPet", new JSONObject()).getJSONObject(0).getInt("exp"));
+
+		// unlocking an incubation slot uses up a key
+		p.postObject("buyItem", buy(102, 0, 0));
+		assertEquals(0, p.postObject("jieSuo", new JSONObject().put("isFuHua", true).put("weizhi", 110)).getInt("mess"));
+		assertEquals(110, p.reload().getInt("fuhuawei"));
+		assertEquals(0, p.postObject("getYaoShi", new JSONObject()).getInt("fuhua"));
+	}
+
+	@Test(timeout = 30000)
+	public void friendsAndMail() throws Exception {
+		Player a = player("阿甲");
+		Player b = player("阿乙");
+		JSONArray found = a.postArray("search", "阿乙");
+		assertEquals(1, found.size());
+		assertEquals(b.id(), found.getJSONObject(0).getInt("user_id"));
+
+		assertEquals(1, a.postObject("friendAdd", new JSONObject().put("user_id", a.id())).getInt("code"));
+		assertEquals(0, a.postObject("friendAdd", new JSONObject().put("user_id", b.id())).getInt("code"));
+		assertEquals(1, a.postObject("friendAdd", new JSONObject().put("user_id", b.id())).getInt("code"));
+		// Friend.getridends posts getFriends
+		JSONArray friends = b.postArray("getFriends", new JSONObject());
+		assertEquals(1, friends.size());
+		assertEquals("阿甲", friends.getJSONObject(0).getString("user_nickname"));
+		assertEquals(2, friends.getJSONObject(0).getInt("petCount"));
+		JSONArray recommended = a.postArray("getRecommentList", "");
+		for (int i = 0; i < recommended.size(); i++) {
+			assertFalse(recommended.getJSONObject(i).getInt("user_id") == b.id());
+		}
+
+		JSONObject mail = new JSONObject().put("message", "明天见").put("zhuti", "约战").put("user", "阿乙");
+		assertEquals("发送成功", a.postObject("sendmail", mail).getString("info"));
+		b.reload();
+		assertEquals(1, b.extra.getInt("mails"));
+		JSONObject inbox = b.postObject("mailList", "");
+		JSONObject got = inbox.getJSONArray("mail").getJSONObject(0);
+		assertEquals("阿甲", got.getString("user_nickname"));
+		assertEquals("约战", got.getString("zhuti"));
+		assertEquals(a.id(), inbox.getJSONArray("friendNameList").getJSONObject(0).getInt("user_id"));
+		b.client.send("readMail", got.getInt("id"));
+		b.reload();
+		assertEquals(0, b.extra.getInt("mails"));
+		JSONArray ids = new JSONArray();
+		ids.add(got.getInt("id"));
+		assertEquals("删除成功", b.postObject("delMail", ids).getString("info"));
+		assertEquals(0, b.postObject("mailList", "").getJSONArray("mail").size());
+
+		assertEquals(0, b.postObject("friendDel", new JSONObject().put("user_id", a.id())).getInt("code"));
+		assertEquals(1, a.postObject("friendDel", new JSONObject().put("user_id", b.id())).getInt("code"));
+	}
+
+	@Test(timeout = 30000)
+	public void fightOver() throws Exception {
+		Player a = player("斗士甲");
+		Player b = player("斗士乙");
+		// a map won: pets and player gain, the egg goes to the bag, the daily task counts
+		JSONArray ids = new JSONArray();
+		ids.add(a.pets().getJSONObject(0).getInt("id"));
+		JSONObject map = new JSONObject().put("type", 0).put("ids", ids).put("user_progress", 11).put("obtainExp", 30)
+				.put("petObtainExp", 20).put("obtainEgg", 3).put("obtainRewards", 100).put("isLev", false);
+		JSONObject rs = a.postObject("fightOver", map);
+		assertEquals(0, rs.getInt("code"));
+		assertEquals(20, rs.getJSONArray("pets").getJSONObject(0).getInt("exp"));
+		assertEquals(100, rs.getJSONObject("user_info").getInt("user_mcoin"));
+		assertEquals(11, rs.getJSONObject("user_info").getInt("user_progress"));
+		assertEquals(1, item(a.postArray("getBag", new JSONObject()), 3).getInt("count"));
+		a.reload();
+		assertEquals(1, a.extra.getJSONObject("daily_task").getInt("fuben"));
+
+		// the arena: the newer player beats one ranked above and takes that rank
+		int rankA = a.postArray("getJiangLi", new JSONObject()).getJSONObject(0).getInt("rank");
+		int rankB = b.postArray("getJiangLi", new JSONObject()).getJSONObject(0).getInt("rank");
+		JSONArray ladder = b.postArray("jingJi", new JSONObject());
+		JSONObject self = ladder.getJSONObject(ladder.size() - 1);
+		assertEquals(rankB, self.getInt("rank"));
+		assertEquals(10, self.getInt("challenge_num"));
+		boolean listed = false;
+		for (int i = 0; i < ladder.size() - 1; i++) {
+			listed |= ladder.getJSONObject(i).getInt("user_id") == a.id();
+		}
+		assertTrue(listed);
+		JSONObject arena = new JSONObject().put("type", 1).put("isUpdate", true).put("isSuccess", true).put("friend_id", a.id());
+		assertEquals(0, b.postObject("fightOver", arena).getInt("code"));
+		JSONObject jiangli = b.postArray("getJiangLi", new JSONObject()).getJSONObject(0);
+		assertEquals(rankA, jiangli.getInt("rank"));
+		assertEquals(9, jiangli.getInt("challenge_num"));
+		assertEquals(rankB, a.postArray("getJiangLi", new JSONObject()).getJSONObject(0).getInt("rank"));
+
+		// a lost friend fight and a won boss fight
+		b.postObject("fightOver", new JSONObject().put("type", 2).put("isSuccess", false).put("friend_id", a.id()).put("isUpdate", false));
+		assertEquals(1, b.reload().getInt("user_lose"));
+		assertEquals(1, b.extra.getJSONObject("daily_task").getInt("jjc"));
+		assertEquals(0, b.postObject("fightOver", new JSONObject().put("type", 3).put("isSuccess", true)).getInt("code"));
+		jiangli = b.postArray("getJiangLi", new JSONObject()).getJSONObject(0);
+		assertEquals(4, jiangli.getInt("challenge_boss_num"));
+		assertEquals(1, jiangli.getInt("win"));
+	}
+}
