@@ -62,8 +62,9 @@ public class LoginService extends BaseService {
 		String password = String.valueOf(100000 + new Random().nextInt(900000));
 		JSONObject rs = new JSONObject();
 		try {
+			//先用临时登录名建号，有了user_id再改名
 			int user_id = addUser("#" + System.nanoTime(), password, pet1, pet2);
-			String loginname = String.format("sq%06d", user_id);
+			String loginname = String.format("u%07d", user_id);
 			if (user_id > 0 && update("update user set user_loginname = ? where user_id = ?", loginname, user_id) == 1) {
 				rs.put("code", 0);
 				rs.put("data", new JSONObject().put("user_loginname", loginname).put("user_password", password));
