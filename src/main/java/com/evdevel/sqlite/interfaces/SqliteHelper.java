@@ -1,7 +1,7 @@
 package com.evdevel.sqlite.interfaces;
 
 import com.evdevel.sqlite.Desktop.DesktopSqlite;
-import com.evdevel.sqlite.android.AndroidSqlite;
+import com.garrafen.sqzj.sqlite.AndroidSqlite;
 
 public class SqliteHelper {
 	/**
