@@ -40,6 +40,7 @@ public class MainActivity extends AndroidApplication implements BridgeListener {
 		iapListener = new IAPListener(this, new IAPHandler());
 		purchase = Purchase.getInstance();
 		purchase.init(this, iapListener);
+		// 不给键盘：输入框用 libGDX 自带的屏幕键盘
 		game = new Game(null, true);
 		game.setListener(this);
 		initialize(game, false);
