@@ -3,49 +3,27 @@ package com.garrafen.sqzj;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import atg.taglib.json.util.JSONArray;
 import atg.taglib.json.util.JSONObject;
 
-import com.evdevel.sqlite.Desktop.DesktopSqlite;
-import com.evdevel.sqlite.interfaces.Database;
+import com.garrafen.sqzj.base.GameFixture;
+import com.garrafen.sqzj.entity.Pet;
 import com.garrafen.sqzj.utils.Items;
 
-import java.io.File;
 import java.util.HashMap;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 
 public class GameDataTest {
 
-	@Before
-	@After
-	public void removeDatabase() {
-		new File(Constant.SQLITENAME).delete();
-	}
-
-	/** 与 MenuScreen.loadData 一样: 每张表按 id 放进 HashMap, item 行另加 equip。 */
-	private HashMap<Integer, JSONObject> load(String table) throws Exception {
-		Database db = new DesktopSqlite(Constant.SQLITENAME);
-		JSONArray array = db.select("select * from " + table);
-		db.close();
-		HashMap<Integer, JSONObject> map = new HashMap<Integer, JSONObject>();
-		for (int i = 0; i < array.size(); i++) {
-			JSONObject json = array.getJSONObject(i);
-			if (table.equals("item"))
-				json.put("equip", json.getInt("id"));
-			map.put(json.getInt("id"), json);
-		}
-		return map;
-	}
-
 	@Test
 	public void newDatabaseIsBuiltAndLoadedIntoItems() throws Exception {
-		Items.setItems(load("item"));
-		Items.setPets(load("pet"));
-		Items.setSkills(load("skill"));
-		Items.setTasks(load("task"));
+		HashMap<Integer, JSONObject> none = new HashMap<Integer, JSONObject>();
+		Items.setItems(none);
+		Items.setPets(none);
+		Items.setSkills(none);
+		Items.setTasks(none);
+		// MenuScreen.loadData, through Game.select
+		GameFixture.loadGameData();
 
 		assertEquals(84, Items.getPets().size());
 		assertEquals("绿肿头龙", Items.getPets().get(1).getString("name"));
@@ -64,5 +42,16 @@ public class GameDataTest {
 		}
 		// BagScreen 打开礼包时显示 desc.substring(7)
 		assertEquals("500石币和星星饼干X1", Items.getItems().get(116).getString("desc").substring(7));
+	}
+
+	@Test
+	public void newPetTakesItsAttributesFromTheData() throws Exception {
+		GameFixture.loadGameData();
+		Pet pet = new Pet();
+		pet.initAttribute(1, null, 0);
+		assertEquals("绿肿头龙", pet.name);
+		assertTrue(pet.hp > 0);
+		// base_con 4 in the data, swung by at most 5%
+		assertEquals(4f, Float.valueOf(pet.petJsonObject.getString("base_con")), 0.2f);
 	}
 }

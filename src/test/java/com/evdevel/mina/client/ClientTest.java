@@ -3,102 +3,82 @@ package com.evdevel.mina.client;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import atg.taglib.json.util.JSONArray;
 import atg.taglib.json.util.JSONObject;
 
-import com.evdevel.anotation.Request;
-import com.evdevel.refect.utils.ClassFind;
+import com.garrafen.sqzj.Game;
+import com.garrafen.sqzj.base.GameFixture;
+import com.garrafen.sqzj.base.GameFixture.Player;
+import com.garrafen.sqzj.screen.MenuScreen;
 
-import java.io.File;
-import java.sql.Connection;
-import java.sql.DriverManager;
-import java.sql.ResultSet;
-import java.sql.Statement;
-import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.TimeUnit;
+import java.util.Collections;
 
-import org.junit.AfterClass;
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
- * The client against the real services of com.evdevel.sqzj.service, found as Game finds them, on a
- * fresh SQLite file.
+ * The game's ClientNetService, built as Game builds it, against the real services on a fresh
+ * server database, through Game.post and Game.send.
  */
 public class ClientTest {
 	private static String url;
-	private static Client client;
-
-	/** Stands for MenuScreen, whose registExtra answers the "registextra" reply. */
-	public static class Screen {
-		final CountDownLatch called = new CountDownLatch(1);
-		volatile int count;
-
-		@Request("registextra")
-		public void registExtra() {
-			count++;
-			called.countDown();
-		}
-	}
+	private static Game game;
+	private Player player;
 
 	@BeforeClass
-	public static void connect() throws Exception {
-		File dir = new File("target");
-		dir.mkdirs();
-		File db = File.createTempFile("server", ".sqlite", dir);
-		db.deleteOnExit();
-		url = "jdbc:sqlite:" + db.getPath();
-		Connection conn = DriverManager.getConnection(url);
-		Statement stat = conn.createStatement();
-		stat.execute("create table user (user_id integer primary key, user_loginname text, user_nickname text,"
-				+ " user_profession int, user_exp int, user_win int, user_lose int)");
-		stat.execute("create table user_zhanli (user_id int, zhanli int)");
-		stat.execute("create table pet (id integer primary key, user_id int, pet_id int, exp int, quality int)");
-		stat.execute("create table pet_zhanli (id int, zhanli int)");
-		stat.execute("insert into user values (1, 'u1', '', 0, 120, 3, 1)");
-		stat.execute("insert into pet values (7, 1, 12, 300, 2)");
-		conn.close();
-		client = new Client("org.sqlite.JDBC", url, ClassFind.getClasses("com.evdevel.sqzj.service"));
-		assertTrue(client.connect(""));
+	public static void database() throws Exception {
+		url = GameFixture.newDatabase();
+		game = GameFixture.game;
 	}
 
-	@AfterClass
-	public static void close() {
-		client.close();
+	@After
+	public void close() {
+		player.close();
 	}
 
 	@Test(timeout = 20000)
 	public void postReturnsTheReplyOfTheServiceHandler() throws Exception {
-		JSONObject rank = (JSONObject) client.post("userank", "");
-		assertEquals("1", rank.getJSONArray("user").getJSONObject(0).getString("user_id"));
-		JSONObject pet = rank.getJSONArray("pet").getJSONObject(0);
-		assertEquals("12", pet.getString("pet_id"));
+		player = Player.newPlayer(url, "小红");
+		JSONArray pets = (JSONArray) game.post("getChuZhanPet", new JSONObject());
+		assertEquals(2, pets.size());
+		for (int i = 0; i < 2; i++) {
+			assertEquals(player.id(), pets.getJSONObject(i).getInt("user_id"));
+		}
 	}
 
 	@Test(timeout = 20000)
 	public void sendAnswerReachesOnlyRegisteredObjects() throws Exception {
-		Screen screen = new Screen();
-		client.regist(screen);
-		JSONObject param = new JSONObject().put("role", 2).put("nickname", "小明").put("userName", "u1");
-		assertTrue(client.send("registextra", param));
-		assertTrue(screen.called.await(10, TimeUnit.SECONDS));
-		Connection conn = DriverManager.getConnection(url);
-		ResultSet rs = conn.createStatement().executeQuery("select user_profession, user_nickname from user where user_id = 1");
-		rs.next();
-		assertEquals(2, rs.getInt(1));
-		assertEquals("小明", rs.getString(2));
-		conn.close();
+		player = new Player(url);
+		assertTrue(player.quickRegist());
+		String name = player.data.getString("user_loginname");
+		String password = player.data.getString("user_password");
+		// no stored login: MenuScreen.registExtra asks the player to register
+		GameFixture.info = null;
+		GameFixture.toasts.clear();
+		MenuScreen screen = new MenuScreen();
+		game.getController().regist(screen);
+		JSONObject param = new JSONObject().put("role", 2).put("nickname", "小明").put("userName", name);
+		assertTrue(game.send("registextra", param));
+		// replies come in order: once a post returns, the send's reply has been handled
+		game.post("userank", "");
+		assertEquals(Collections.singletonList("未获取您的用户名或密码，请注册！"), GameFixture.toasts);
 
-		client.unregist(screen);
-		client.send("registextra", param);
-		// replies come in order: once this post returns, the send's reply has been handled
-		client.post("userank", "");
-		assertEquals(1, screen.count);
+		game.getController().unregist(screen);
+		game.send("registextra", param);
+		game.post("userank", "");
+		assertEquals(1, GameFixture.toasts.size());
+
+		assertTrue(player.login(name, password));
+		assertEquals(2, player.user.user_profession);
+		assertEquals("小明", player.user.user_nickname);
 	}
 
 	@Test(timeout = 20000)
 	public void postIsAnsweredWhenTheHandlerFailsOrIsMissing() throws Exception {
+		player = new Player(url);
 		// nobody logged in: getBag fails on the missing "curuser"
-		assertEquals(0, ((JSONObject) client.post("getBag", new JSONObject())).length());
-		assertEquals(0, ((JSONObject) client.post("noSuchRequest", new JSONObject())).length());
+		assertEquals(0, ((JSONObject) game.post("getBag", new JSONObject())).length());
+		assertEquals(0, ((JSONObject) game.post("noSuchRequest", new JSONObject())).length());
 	}
 }

@@ -1,5 +1,6 @@
 package com.evdevel.sqzj.service;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -9,6 +10,8 @@ import atg.taglib.json.util.JSONObject;
 
 import com.evdevel.anotation.Request;
 import com.evdevel.anotation.SrcParam;
+import com.garrafen.sqzj.base.GameFixture;
+import com.garrafen.sqzj.base.GameFixture.Player;
 import com.garrafen.sqzj.entity.DailyTaskInfo;
 import com.garrafen.sqzj.entity.JiangLi;
 import com.garrafen.sqzj.entity.UserInfo;
@@ -16,6 +19,7 @@ import com.garrafen.sqzj.entity.UserInfo;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.HashSet;
 import java.util.Iterator;
 import java.util.Set;
@@ -27,7 +31,8 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
- * Accounts: registration, login, password change, logout, on a server database it creates itself.
+ * Accounts through Login (quickRegist, Regist, login, FixPwd) and the game's posts, on a server
+ * database it creates itself.
  */
 public class LoginServiceTest {
 	private static String url;
@@ -35,7 +40,7 @@ public class LoginServiceTest {
 
 	@BeforeClass
 	public static void database() throws Exception {
-		url = Player.newDatabase();
+		url = GameFixture.newDatabase();
 	}
 
 	@After
@@ -67,15 +72,21 @@ public class LoginServiceTest {
 	@Test(timeout = 20000)
 	public void quickRegistThenLoginReturnsTheUserAndExtra() throws Exception {
 		player = new Player(url);
-		JSONObject rs = player.quickRegist();
-		assertEquals(0, rs.getInt("code"));
-		String name = rs.getJSONObject("data").getString("user_loginname");
-		String password = rs.getJSONObject("data").getString("user_password");
+		assertTrue(player.quickRegist());
+		String name = player.data.getString("user_loginname");
+		String password = player.data.getString("user_password");
 		assertTrue(name.matches("^\\w+$") && password.length() >= 6);
 
-		assertEquals(0, player.login(name, password).getInt("code"));
-		assertEquals(fields(UserInfo.class), keys(player.user));
-		assertEquals(password, player.user.getString("user_password"));
+		GameFixture.info = null;
+		assertTrue(player.login(name, password));
+		assertArrayEquals(new String[] { name, password }, GameFixture.info);
+		// the user row that login answers, field by field in the UserInfo that Login keeps
+		JSONObject row = player.postObject("login", new JSONObject().put("user_loginname", name).put("user_password", password))
+				.getJSONObject("data").getJSONObject("user");
+		assertEquals(fields(UserInfo.class), keys(row));
+		for (String field : keys(row)) {
+			assertEquals(field, row.getString(field), String.valueOf(UserInfo.class.getField(field).get(player.user)));
+		}
 		assertEquals(0, player.extra.getInt("mails"));
 		JSONArray pets = player.pets();
 		assertEquals(2, pets.size());
@@ -83,7 +94,8 @@ public class LoginServiceTest {
 			JSONObject pet = pets.getJSONObject(i);
 			assertEquals(i, pet.getInt("chuzhan_weizhi"));
 			assertEquals(pet.getString("id"), pet.getString("name"));
-			for (String key : new String[] { "exp", "quality", "pet_id", "j1", "j2", "j3", "base_con", "init_magic" }) {
+			assertEquals(1, pet.getInt("pet_id"));
+			for (String key : new String[] { "exp", "quality", "j1", "j2", "j3", "base_con", "init_magic" }) {
 				Float.valueOf(pet.getString(key));
 			}
 		}
@@ -100,25 +112,21 @@ public class LoginServiceTest {
 	@Test(timeout = 20000)
 	public void wrongPasswordOrUnknownNameFailsWithInfo() throws Exception {
 		player = new Player(url);
-		assertEquals(0, player.regist("ann", "secret1").getInt("code"));
-		JSONObject rs = player.login("ann", "secret2");
-		assertEquals(1, rs.getInt("code"));
-		assertFalse(rs.getJSONObject("data").getString("info").isEmpty());
-		rs = player.login("nobody", "secret1");
-		assertEquals(1, rs.getInt("code"));
-		assertFalse(rs.getJSONObject("data").getString("info").isEmpty());
+		assertTrue(player.regist("ann", "secret1"));
+		assertFalse(player.login("ann", "secret2"));
+		assertFalse(player.data.getString("info").isEmpty());
+		assertFalse(player.login("nobody", "secret1"));
+		assertFalse(player.data.getString("info").isEmpty());
 	}
 
 	@Test(timeout = 20000)
 	public void registRefusesATakenName() throws Exception {
 		player = new Player(url);
-		JSONObject rs = player.regist("bob", "secret1");
-		assertEquals(0, rs.getInt("code"));
-		assertEquals("bob", rs.getJSONObject("data").getString("user_loginname"));
-		rs = player.regist("bob", "other22");
-		assertEquals(1, rs.getInt("code"));
-		assertFalse(rs.getJSONObject("data").getString("info").isEmpty());
-		assertEquals(0, player.login("bob", "secret1").getInt("code"));
+		assertTrue(player.regist("bob", "secret1"));
+		assertEquals("bob", player.data.getString("user_loginname"));
+		assertFalse(player.regist("bob", "other22"));
+		assertFalse(player.data.getString("info").isEmpty());
+		assertTrue(player.login("bob", "secret1"));
 		assertEquals(2, player.pets().size());
 	}
 
@@ -127,10 +135,13 @@ public class LoginServiceTest {
 		player = new Player(url);
 		player.regist("cid", "secret1");
 		player.login("cid", "secret1");
-		assertEquals(1, player.fixpwd("wrong11", "newpass1").getInt("code"));
-		assertEquals(0, player.fixpwd("secret1", "newpass1").getInt("code"));
-		assertEquals(1, player.login("cid", "secret1").getInt("code"));
-		assertEquals(0, player.login("cid", "newpass1").getInt("code"));
+		GameFixture.toasts.clear();
+		assertFalse(player.fixpwd("wrong11", "newpass1"));
+		assertEquals(Collections.singletonList("当前密码输入不正确,请重试"), GameFixture.toasts);
+		assertTrue(player.fixpwd("secret1", "newpass1"));
+		assertArrayEquals(new String[] { "cid", "newpass1" }, GameFixture.info);
+		assertFalse(player.login("cid", "secret1"));
+		assertTrue(player.login("cid", "newpass1"));
 	}
 
 	/** Stands for ChatScreen, which receives the chat lines. */
@@ -150,16 +161,16 @@ public class LoginServiceTest {
 		try {
 			ChatScreen screen = new ChatScreen();
 			other.client.regist(screen);
-			player.client.send("chat", new JSONObject().put("message", "你好"));
+			player.send("chat", new JSONObject().put("message", "你好"));
 			assertEquals("小红:你好", screen.lines.poll(10, TimeUnit.SECONDS));
 
 			JSONObject rs = other.postObject("offline", new JSONObject().put("id", other.id()).put("leiji_shijian", 3600000L));
 			assertEquals(0, rs.getInt("mess"));
-			player.client.send("chat", new JSONObject().put("message", "再见"));
+			player.send("chat", new JSONObject().put("message", "再见"));
 			player.post("chatHistory", new JSONObject());
 			other.post("chatHistory", new JSONObject());
 			assertEquals(null, screen.lines.poll());
-			assertEquals(3600000L, other.reload().getLong("leiji_shijian"));
+			assertEquals(3600000L, other.reload().leiji_shijian);
 		} finally {
 			other.close();
 		}

@@ -7,7 +7,13 @@ import static org.junit.Assert.assertTrue;
 import atg.taglib.json.util.JSONArray;
 import atg.taglib.json.util.JSONObject;
 
+import com.evdevel.friend.Friend;
+import com.garrafen.sqzj.base.GameFixture;
+import com.garrafen.sqzj.base.GameFixture.Player;
+import com.garrafen.sqzj.entity.Pet;
+
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import org.junit.After;
@@ -15,8 +21,8 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
- * The handler groups that the game's jobs rest on, posted as the screens post them, for players
- * made by registration and login on a server database that starts empty.
+ * The handler groups that the game's jobs rest on, through Game.post/send and Friend with the JSON
+ * the screens build, for players made as the game makes them on a server database that starts empty.
  */
 public class ServiceJobsTest {
 	private static String url;
@@ -24,7 +30,7 @@ public class ServiceJobsTest {
 
 	@BeforeClass
 	public static void database() throws Exception {
-		url = Player.newDatabase();
+		url = GameFixture.newDatabase();
 	}
 
 	@After
@@ -63,9 +69,9 @@ public class ServiceJobsTest {
 
 		// a bag of shells: one fewer in the bag, ten more shells
 		assertEquals(0, p.postObject("useEquip", new JSONObject().put("oldEquip", 114).put("isLiBao", false)).getInt("mess"));
-		assertEquals(10, p.reload().getInt("user_hcoin"));
+		assertEquals(10, p.reload().user_hcoin);
 		assertEquals(0, p.postObject("buyItem", buy(102, 10, 1)).getInt("mess"));
-		assertEquals(0, p.reload().getInt("user_hcoin"));
+		assertEquals(0, p.reload().user_hcoin);
 
 		JSONArray bag = p.postArray("getBag", new JSONObject());
 		assertEquals(1, item(bag, 114).getInt("count"));
@@ -85,7 +91,7 @@ public class ServiceJobsTest {
 		chuzhan.add(0);
 		JSONArray kongxian = new JSONArray();
 		kongxian.add(b);
-		p.client.send("setPet", new JSONObject().put("chuzhan", chuzhan).put("kongxian", kongxian));
+		p.send("setPet", new JSONObject().put("chuzhan", chuzhan).put("kongxian", kongxian));
 		JSONArray idle = p.postArray("getKongXianPet", new JSONObject());
 		assertEquals(1, idle.size());
 		assertEquals(b, idle.getJSONObject(0).getInt("id"));
@@ -118,9 +124,12 @@ public class ServiceJobsTest {
 		assertEquals(1, item(p.postArray("getDan", new JSONObject()), 5).getInt("fuhua_weizhi"));
 		assertEquals(null, item(p.postArray("getBag", new JSONObject()), 5));
 
-		p.client.send("fuHuaOver", new JSONObject().put("id", egg).put("pet_id", 7));
-		JSONObject hatched = Player.startingPet().put("id", egg).put("pet_id", 7);
-		assertEquals(0, p.postObject("lingQu", hatched).getInt("mess"));
+		p.send("fuHuaOver", new JSONObject().put("id", egg).put("pet_id", 7));
+		// FuHuaScreen.endFuHua: the hatched pet, under the egg's id
+		Pet hatched = new Pet();
+		hatched.initAttribute(7, null, 0, 1, 0);
+		hatched.petJsonObject.put("id", egg);
+		assertEquals(0, p.postObject("lingQu", hatched.petJsonObject).getInt("mess"));
 		assertEquals(null, item(p.postArray("getDan", new JSONObject()), 5));
 		JSONObject pet = p.postArray("getKongXianPet", new JSONObject()).getJSONObject(0);
 		assertEquals(7, pet.getInt("pet_id"));
@@ -138,7 +147,7 @@ public class ServiceJobsTest {
 		// unlocking an incubation slot uses up a key
 		p.postObject("buyItem", buy(102, 0, 0));
 		assertEquals(0, p.postObject("jieSuo", new JSONObject().put("isFuHua", true).put("weizhi", 110)).getInt("mess"));
-		assertEquals(110, p.reload().getInt("fuhuawei"));
+		assertEquals(110, p.reload().fuhuawei);
 		assertEquals(0, p.postObject("getYaoShi", new JSONObject()).getInt("fuhua"));
 	}
 
@@ -146,22 +155,26 @@ public class ServiceJobsTest {
 	public void friendsAndMail() throws Exception {
 		Player a = player("阿甲");
 		Player b = player("阿乙");
-		JSONArray found = a.postArray("search", "阿乙");
+		a.use();
+		JSONArray found = Friend.search("阿乙");
 		assertEquals(1, found.size());
 		assertEquals(b.id(), found.getJSONObject(0).getInt("user_id"));
 
-		assertEquals(1, a.postObject("friendAdd", new JSONObject().put("user_id", a.id())).getInt("code"));
-		assertEquals(0, a.postObject("friendAdd", new JSONObject().put("user_id", b.id())).getInt("code"));
-		assertEquals(1, a.postObject("friendAdd", new JSONObject().put("user_id", b.id())).getInt("code"));
-		// Friend.getridends posts getFriends
-		JSONArray friends = b.postArray("getFriends", new JSONObject());
-		assertEquals(1, friends.size());
-		assertEquals("阿甲", friends.getJSONObject(0).getString("user_nickname"));
-		assertEquals(2, friends.getJSONObject(0).getInt("petCount"));
+		// RecomFriendSrceen adds by nickname; the answer comes back as a toast
+		GameFixture.toasts.clear();
+		for (String name : new String[] { "阿甲", "阿乙", "阿乙" }) {
+			a.send("addfriendbyname", new JSONObject().put("data", name));
+		}
 		JSONArray recommended = a.postArray("getRecommentList", "");
+		assertEquals(Arrays.asList("不能添加自己为好友", "添加好友成功", "对方已是你好友"), GameFixture.toasts);
 		for (int i = 0; i < recommended.size(); i++) {
 			assertFalse(recommended.getJSONObject(i).getInt("user_id") == b.id());
 		}
+		b.use();
+		JSONArray friends = Friend.getridends();
+		assertEquals(1, friends.size());
+		assertEquals("阿甲", friends.getJSONObject(0).getString("user_nickname"));
+		assertEquals(2, friends.getJSONObject(0).getInt("petCount"));
 
 		JSONObject mail = new JSONObject().put("message", "明天见").put("zhuti", "约战").put("user", "阿乙");
 		assertEquals("发送成功", a.postObject("sendmail", mail).getString("info"));
@@ -172,7 +185,7 @@ public class ServiceJobsTest {
 		assertEquals("阿甲", got.getString("user_nickname"));
 		assertEquals("约战", got.getString("zhuti"));
 		assertEquals(a.id(), inbox.getJSONArray("friendNameList").getJSONObject(0).getInt("user_id"));
-		b.client.send("readMail", got.getInt("id"));
+		b.send("readMail", got.getInt("id"));
 		b.reload();
 		assertEquals(0, b.extra.getInt("mails"));
 		JSONArray ids = new JSONArray();
@@ -223,7 +236,7 @@ public class ServiceJobsTest {
 
 		// a lost friend fight and a won boss fight
 		b.postObject("fightOver", new JSONObject().put("type", 2).put("isSuccess", false).put("friend_id", a.id()).put("isUpdate", false));
-		assertEquals(1, b.reload().getInt("user_lose"));
+		assertEquals(1, b.reload().user_lose);
 		assertEquals(1, b.extra.getJSONObject("daily_task").getInt("jjc"));
 		assertEquals(0, b.postObject("fightOver", new JSONObject().put("type", 3).put("isSuccess", true)).getInt("code"));
 		jiangli = b.postArray("getJiangLi", new JSONObject()).getJSONObject(0);
