@@ -31,7 +31,8 @@ import javax.imageio.ImageIO;
  * 字体的字符取自 src/ 下所有 java 字符串常量和 src/、assets/ 下的 sql/json/txt/csv 数据, 数据变了就重跑一次.
  *
  * 区域表的每行: 名字 宽x高 形状 颜色 [文字]. 名字里的 [a-b] 展开成一串; 文字用逗号分开时按顺序分给每个,
- * {n} 换成编号. 形状: bg 实心矩形, panel 圆角面板, frame 空心框, btn 按钮, icon 椭圆, word 透明底上的字.
+ * {n} 换成编号, {s}/{s5} 换成一张地图里的第几关(前五个/后五个).
+ * 形状: bg 实心矩形, panel 圆角面板, frame 空心框, btn 按钮, icon 椭圆, word 透明底上的字.
  * 颜色: 六位十六进制; * 按编号换色相; 末尾带 ~ 按编号换明暗.
  */
 public class MakeAssets {
@@ -112,7 +113,7 @@ public class MakeAssets {
 728 260x72 btn 2E8B57 帮助
 729 160x44 word FFE04A 关于
 730 260x72 btn 1B5E3A 帮助
-[a1-a5] 80x80 icon FF8C00 ↓
+[a1-a5] 80x80 icon FF8C00 ↗
 npc 260x360 icon 8B6914 村长
 npc1 260x360 icon 6A5ACD 巫师
 0 260x360 icon C06040 战士
@@ -305,7 +306,7 @@ map 480x270 bg 4F6F3F
 172 120x52 btn 7E2E1C 挑战
 173 96x32 word FFFFFF 设置
 174 96x32 word FFFFFF 帮助
-175 96x32 word FFFFFF 返回
+175 96x32 word FFFFFF 回主菜单
 206 96x32 word FFFFFF 收件人
 207 96x32 word FFFFFF 主题
 208 96x36 word FFFFFF 好友
@@ -333,13 +334,13 @@ map 480x270 bg 4F6F3F
 [310-313] 110x110 icon C06040,4060C0,40A060,A040A0
 314 100x32 word FFFFFF 竞技场
 315 100x32 word FFFFFF 商城
-316 100x32 word FFFFFF 冒险
+316 100x32 word FFFFFF 探险
 317 100x32 word FFFFFF 兽栏
 318 100x32 word FFFFFF 勇士大厅
 319 120x40 panel 6B4E2E
 320 120x36 word FFFFFF 主城
 [321-334] 120x36 word FFFFFF 地图{i}
-335 120x120 panel 4A4A6A
+335 120x120 frame 8A8AB0
 363 160x56 btn 7A7A7A
 364 96x36 word A0A0A0 冒险
 365 96x36 word FFFFFF 冒险
@@ -417,15 +418,15 @@ shangdian 160x140 icon DAA520
 tanxian 160x140 icon 2E8B57
 shoulan 160x140 icon 8B4513
 yongshidating 160x140 icon 4169E1
-t[1-70] 110x30 word FFFFFF 第{n}关
-d[1-45] 110x30 word FFFFFF 第{n}关
-d[51-53] 110x30 word FFFFFF 第{n}关
-d[56-66] 110x30 word FFFFFF 第{n}关
+t[1-70] 110x30 word FFFFFF 第{s}关
+d[1-45] 110x30 word FFFFFF 第{s5}关
+d[51-53] 110x30 word FFFFFF 第{s5}关
+d[56-66] 110x30 word FFFFFF 第{s5}关
 y[1-19] 100x100 icon *
 y[21-28] 100x100 icon *
 
 @img/core.pack
-75 32x32 icon FFC020
+75 190x48 panel 5A4010
 97 170x155 panel 2B3550
 98 160x55 panel 3B2F4F
 183 260x90 panel 2B3550
@@ -561,7 +562,8 @@ button_checked 96x40 btn E0A820
 				String num = many ? String.format(digits, n) : "";
 				String word = words == null ? null : words[Math.min(i, words.length - 1)];
 				if (word != null)
-					word = word.replace("{n}", "" + n).replace("{i}", "" + (i + 1));
+					word = word.replace("{n}", "" + n).replace("{i}", "" + (i + 1)).replace("{s}", "" + ((n - 1) % 5 + 1))
+							.replace("{s5}", "" + ((n - 1) % 5 + 6));
 				String[] colors = t[3].split(",");
 				cur.add(new Region(pre + num + suf, Integer.parseInt(size[0]), Integer.parseInt(size[1]), t[2],
 						color(colors[Math.min(i, colors.length - 1)], i, b - a + 1), word));
