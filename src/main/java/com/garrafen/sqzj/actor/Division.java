@@ -41,4 +41,14 @@ public class Division extends Table {
 	public float getPrefHeight() {
 		return Math.max(super.getPrefHeight(), getHeight());
 	}
+
+	@Override
+	public float getMinWidth() {
+		return Math.max(super.getMinWidth(), getWidth());
+	}
+
+	@Override
+	public float getMinHeight() {
+		return Math.max(super.getMinHeight(), getHeight());
+	}
 }
