@@ -61,8 +61,8 @@ public class MakeAssets {
 42 134x144 icon 4060C0 法师
 43 134x144 icon 40A060 猎人
 43a 134x144 icon A040A0 牧师
-41a 200x250 icon 808030 勇士
-42a 200x250 icon 308080 长老
+41a 134x144 icon 808030 勇士
+42a 134x144 icon 308080 长老
 44 134x144 frame FFD700
 50 160x56 btn E0A820
 51 160x56 btn 8A6510
@@ -351,8 +351,8 @@ map 480x270 bg 4F6F3F
 527 160x40 word FFE04A 任务描述
 528 96x32 word FFFFFF 当前技能
 529 96x36 word FFFFFF 装备
-530 96x32 word FFFFFF 任务对话
-531 96x32 word FFFFFF 任务要求
+530 96x32 word FFFFFF 任务目标
+531 96x32 word FFFFFF 任务地点
 532 40x40 panel 555566
 533 40x40 word 3CFF3C √
 534 160x44 word FFE04A 聊天室
