@@ -292,7 +292,7 @@ public class Pet {
 
 				// 玩家给宠物起得名字
 				bianhao = petobj.getString("name");
-				id = petobj.getInt("id");
+				this.id = petobj.getInt("id");
 
 				j1 = petobj.getInt("j1");
 				j2 = petobj.getInt("j2");
