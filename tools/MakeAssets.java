@@ -31,7 +31,7 @@ import javax.imageio.ImageIO;
  * 字体的字符取自 src/ 下所有 java 字符串常量和 src/、assets/ 下的 sql/json/txt/csv 数据, 数据变了就重跑一次.
  *
  * 区域表的每行: 名字 宽x高 形状 颜色 [文字]. 名字里的 [a-b] 展开成一串; 文字用逗号分开时按顺序分给每个,
- * {n} 换成编号. 形状: bg 实心矩形, panel 圆角面板, frame 空心框, btn 按钮, icon 椭圆, word 透明底上的字.
+ * {n} 换成编号, 以 < 开头的文字靠左(右边留给代码写的数字). 形状: bg 实心矩形, panel 圆角面板, frame 空心框, btn 按钮, icon 椭圆, word 透明底上的字.
  * 颜色: 六位十六进制; * 按编号换色相; 末尾带 ~ 按编号换明暗.
  */
 public class MakeAssets {
@@ -220,9 +220,9 @@ map 480x270 bg 4F6F3F
 69 128x128 panel 2E3A55
 70 64x64 panel 34405E
 71 64x64 panel 5A6E9A
-72 100x100 panel 3A3F5C
-74 160x40 panel 5A3A7A 闪币
-75 160x40 panel 7A5A1A 石币
+72 80x80 panel 3A3F5C
+74 160x40 panel 5A3A7A <闪币
+75 160x40 panel 7A5A1A <石币
 76 12x64 bg 444455
 77 12x64 bg AAAACC
 78 56x56 btn D03030 X
@@ -624,10 +624,13 @@ button_checked 96x40 btn E0A820
 			text(g, r.word, w, h, r.kind.equals("word") ? c : Color.WHITE);
 	}
 
-	/** 把字放进 w x h 的正中, 深色描边保证在任何底色上都看得清. */
+	/** 把字放进 w x h 的正中(或靠左), 深色描边保证在任何底色上都看得清. */
 	static void text(Graphics2D g, String word, int w, int h, Color fill) {
+		boolean left = word.startsWith("<");
+		if (left)
+			word = word.substring(1);
 		FontRenderContext frc = g.getFontRenderContext();
-		float size = h * 0.8f;
+		float size = h * (left ? 0.6f : 0.8f);
 		GlyphVector gv;
 		Rectangle b;
 		while (true) {
@@ -637,7 +640,7 @@ button_checked 96x40 btn E0A820
 				break;
 			size -= 1;
 		}
-		Shape s = gv.getOutline((w - b.width) / 2f - b.x, (h - b.height) / 2f - b.y);
+		Shape s = gv.getOutline((left ? h * 0.2f : (w - b.width) / 2f) - b.x, (h - b.height) / 2f - b.y);
 		g.setStroke(new BasicStroke(Math.max(1.5f, size / 10), BasicStroke.CAP_ROUND, BasicStroke.JOIN_ROUND));
 		g.setColor(new Color(20, 20, 30));
 		g.draw(s);
