@@ -391,9 +391,9 @@ public class DuanLianScreen extends UiScreen implements  FuHuaDiaLog.ShouLanInte
 							obj.put("isFuHua", false);
 							int jiesuo;
 							if (weizhi == 1) {
-								jiesuo = Singleton.getIntance().getUserInfo().getFuhuawei()+10;
+								jiesuo = Singleton.getIntance().getUserInfo().getDuanlianwei()+10;
 							}else{
-								jiesuo = Singleton.getIntance().getUserInfo().getFuhuawei()+1;
+								jiesuo = Singleton.getIntance().getUserInfo().getDuanlianwei()+1;
 							}
 							obj.put("weizhi", jiesuo);
 							JSONObject mes =(JSONObject) BaseGame.getIntance().getController().post("jieSuo", obj);
