@@ -73,7 +73,7 @@ public class MakeAssets {
 86 64x64 panel 2E4057
 87 60x60 btn 2E8B57 >
 88 60x60 btn 1B5E3A >
-97 180x220 panel 3B4A6B
+97 240x340 panel 3B4A6B
 108 96x36 word FFFFFF 重置
 109 96x36 word FFFFFF 返回
 110 96x36 word FFFFFF 确定
