@@ -19,13 +19,16 @@ import java.sql.ResultSet;
 import java.sql.ResultSetMetaData;
 import java.sql.SQLException;
 import java.sql.Statement;
+import java.util.HashMap;
+import java.util.Map;
 import java.util.Random;
 
 /**
- * 登录、注册、修改密码、下线、搜索玩家
+ * 登录、注册、修改密码、下线、搜索玩家、在线玩家恢复体力
  */
 @Service
 public class LoginService extends BaseService {
+	public static final long TILI_PERIOD = 30 * 60 * 1000L;
 
 	@Request("login")
 	public void login(@HReq HRequset hr, @Param("user_loginname") String loginname,
@@ -131,6 +134,21 @@ public class LoginService extends BaseService {
 	public void search(@HReq HRequset hr, @SrcParam String nickname) {
 		hr.response("search", query("select user.user_id,user.user_nickname,user.user_exp,user.user_profession,user.user_win,user.user_lose,vuser.petCount"
 				+ " from user left join vuser on vuser.user_id = user.user_id where user.user_nickname like ?", "%" + nickname + "%"));
+	}
+
+	//恢复体力：在线且体力不足100的玩家加1点，推送新的体力；服务端每TILI_PERIOD毫秒执行一次
+	public void recoverEnergy() {
+		for (Map.Entry<Integer, HRequset> online : new HashMap<Integer, HRequset>(idHRequestMapping).entrySet()) {
+			int user_id = online.getKey();
+			if (update("update user set user_energy = user_energy + 1 where user_id = ? and user_energy < 100", user_id) == 1) {
+				try {
+					online.getValue().response("tili",
+							query("select user_energy from user where user_id = ?", user_id).getJSONObject(0).getInt("user_energy"));
+				} catch (JSONException e) {
+					e.printStackTrace();
+				}
+			}
+		}
 	}
 
 	//新建账号及其他请求要读取的行，返回user_id，失败返回-1

@@ -27,10 +27,12 @@ import java.util.List;
 import java.util.Map;
 import java.util.Scanner;
 import java.util.Set;
+import java.util.Timer;
+import java.util.TimerTask;
 
 /**
  * 进程内的服务端。connect 返回一对会话的客户端一端, 服务端一端由一个线程按顺序读消息
- * {do, param, id}, 交给 @Service 类中 @Request(do) 的方法。
+ * {do, param, id}, 交给 @Service 类中 @Request(do) 的方法; 另有一个定时线程给在线玩家恢复体力。
  */
 public class Server {
 	private String driver;
@@ -112,6 +114,15 @@ public class Server {
 			}
 		}
 		this.requests = requests;
+		//体力每30分钟恢复一点, 守护线程随服务端所在的进程结束
+		final LoginService loginService = new LoginService();
+		new Timer("tili", true).schedule(new TimerTask() {
+
+			@Override
+			public void run() {
+				loginService.recoverEnergy();
+			}
+		}, LoginService.TILI_PERIOD, LoginService.TILI_PERIOD);
 	}
 
 	/**

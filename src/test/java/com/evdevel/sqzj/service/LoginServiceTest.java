@@ -154,6 +154,43 @@ public class LoginServiceTest {
 		}
 	}
 
+	/** Stands for the screen in front, which the energy push reaches as well. */
+	public static class EnergyScreen {
+		final LinkedBlockingQueue<Object> pushes = new LinkedBlockingQueue<Object>();
+
+		@Request("tili")
+		public void tili(@SrcParam Object energy) {
+			pushes.add(energy);
+		}
+	}
+
+	@Test(timeout = 20000)
+	public void energyStepGivesOnePointToLoggedInPlayersBelowFull() throws Exception {
+		Player full = Player.newPlayer(url, "小紫");
+		player = Player.newPlayer(url, "小绿");
+		try {
+			EnergyScreen tired = new EnergyScreen();
+			EnergyScreen rested = new EnergyScreen();
+			player.client.regist(tired);
+			full.client.regist(rested);
+			player.post("setEnergy", new JSONObject());
+			player.reload();
+			assertEquals(99, player.user.user_energy);
+
+			new LoginService().recoverEnergy();
+			assertEquals("100", String.valueOf(tired.pushes.poll(10, TimeUnit.SECONDS)));
+			// ClientNetService applies the push to the user in front
+			player.post("chatHistory", new JSONObject());
+			assertEquals(100, player.user.user_energy);
+			assertEquals(100, player.reload().user_energy);
+			full.post("chatHistory", new JSONObject());
+			assertEquals(null, rested.pushes.poll());
+			assertEquals(100, full.reload().user_energy);
+		} finally {
+			full.close();
+		}
+	}
+
 	@Test(timeout = 20000)
 	public void chatReachesLoggedInPlayersUntilOffline() throws Exception {
 		player = Player.newPlayer(url, "小红");
