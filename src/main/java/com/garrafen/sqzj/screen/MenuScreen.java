@@ -69,7 +69,7 @@ public class MenuScreen extends GameScreen implements Login.ILogin, Login.IRegis
 		@Override
 		public void onClicked(InputEvent event, float x, float y) {
 			// Actor names: 100/101 are the arrows, 0 to menuLevel1Count-1 are first-level buttons,
-			// and 7 to 11 are second-level buttons. Name 7 has no case, so it does nothing.
+			// and 7 to 11 are second-level buttons.
 			int name = Integer.valueOf(event.getListenerActor().getName());
 			switch (name) {
 			case 100:// left
@@ -93,6 +93,17 @@ public class MenuScreen extends GameScreen implements Login.ILogin, Login.IRegis
 				buttons[currentI].setVisible(true);
 				break;
 			case 0:// 开始游戏
+				// Opens the second-level menu in place of the first-level view; case 11 closes it.
+				menuLevel2.setVisible(true);
+				back.setVisible(false);
+				back1.setVisible(false);
+
+				left.setVisible(false);
+				right.setVisible(false);
+
+				buttons[currentI].setVisible(false);
+				break;
+			case 7:// 开始
 				// Stored credentials come back as a String array of name then password. Null means
 				// none are stored, so a quick registration is done instead of a login.
 				final Object info = BaseGame.getIntance().getListener().getInfo();

@@ -30,7 +30,7 @@ import com.garrafen.sqzj.interfaces.SingleClickListener;
 import com.garrafen.sqzj.utils.Singleton;
 
 /**
- * Pause menu with settings, help and return-to-main-menu rows. It also receives the results of the
+ * Pause menu with settings, help, return-to-main-menu and password rows. It also receives the results of the
  * password dialog through Login.IFix.
  */
 public class SetMenuScreen extends UiScreen implements Login.IFix {
@@ -48,14 +48,16 @@ public class SetMenuScreen extends UiScreen implements Login.IFix {
         VerticalGroup ver = new VerticalGroup();
         ver.setMargin(50);
         // The last argument becomes the button's name, which the listener parses: 0 is settings, 1
-        // is help and 2 is main menu.
+        // is help, 2 is main menu and 3 is the password change.
         HorizontalGroup setHor = getHor(HomeAssets.atlas_home.findRegion("260"),HomeAssets.atlas_home.findRegion("173"),0);
         HorizontalGroup helpHor = getHor(HomeAssets.atlas_home.findRegion("305"),HomeAssets.atlas_home.findRegion("174"),1);
         HorizontalGroup backHor = getHor(HomeAssets.atlas_home.findRegion("306"), HomeAssets.atlas_home.findRegion("175"),2);
+        HorizontalGroup pwdHor = getHor(HomeAssets.suo, HomeAssets.atlas_home.findRegion("734"),3);
 
         ver.addActor(setHor);
         ver.addActor(helpHor);
         ver.addActor(backHor);
+        ver.addActor(pwdHor);
 
         // The background is 150 wider and 80 taller than the rows. Placing them at x = 75 centres
         // them horizontally, and y = 10 leaves 70 above them.
@@ -65,7 +67,9 @@ public class SetMenuScreen extends UiScreen implements Login.IFix {
         // Centres the panel in the base resolution.
         bgGroup.setPosition((BaseConstant.BASE_WIDTH - bgGroup.getWidth()) / 2,
                 (BaseConstant.BASE_HEIGHT - bgGroup.getHeight()) / 2);
-        gameLayout.addActor(bgGroup);
+        // Four rows make the panel reach the title; under it, the title shows over the panel's top
+        // margin.
+        gameLayout.addActorAt(0, bgGroup);
 
     }
 

@@ -122,6 +122,10 @@ public class ShopScreen extends GameScreen implements ListView.ListViewSelectedI
         chongZhi.setName("chongzhi");
         chongZhi.addListener(clickListener);
         anNiuHor.addActor(chongZhi);
+        CustomButton liBao = new CustomButton(0, HomeAssets.atlas_home.findRegion("739"));
+        liBao.setName("libao");
+        liBao.addListener(clickListener);
+        anNiuHor.addActor(liBao);
         anNiuHor.setPosition((right.getWidth() - anNiuHor.getWidth()) / 2, 20);
         right.addActor(anNiuHor);
     }

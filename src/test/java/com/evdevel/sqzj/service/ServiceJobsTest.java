@@ -79,6 +79,23 @@ public class ServiceJobsTest {
 		assertEquals(1, p.postObject("getYaoShi", new JSONObject()).getInt("fuhua"));
 	}
 
+	/** LibaoDialog's packs 41-44, once paid: ShopScreen sends requestSMS with the pack's id. */
+	@Test(timeout = 30000)
+	public void paidGiftPacksDeliverTheirContents() throws Exception {
+		Player p = player("买礼包");
+		p.post("setEnergy", new JSONObject());
+		JSONObject rs = p.postObject("requestSMS", new JSONObject().put("pid", 41));
+		assertEquals(0, rs.getInt("code"));
+		assertEquals(41, rs.getInt("goods_id"));
+		assertEquals(100, p.reload().user_energy);
+		p.postObject("requestSMS", new JSONObject().put("pid", 42));
+		assertEquals(50000, p.reload().user_mcoin);
+		p.postObject("requestSMS", new JSONObject().put("pid", 44));
+		JSONArray bag = p.postArray("getBag", new JSONObject());
+		assertEquals(1, item(bag, 109).getInt("count"));
+		assertEquals(1, item(bag, 111).getInt("count"));
+	}
+
 	@Test(timeout = 30000)
 	public void petsTeamSkillsAndDiscard() throws Exception {
 		Player p = player("驯兽师");
