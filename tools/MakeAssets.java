@@ -198,7 +198,8 @@ map 480x270 bg 4F6F3F
 @img/home.pack
 01 340x150 frame C0A060
 02 150x20 bg 3CC83C
-[03-05] 64x64 icon 4682B4,5F9EA0,B0C4DE
+[03-04] 64x64 icon CD853F,FFD700 邮件
+05 64x64 icon B0C4DE
 06 96x32 word FFFFFF 宠物
 07 96x32 word FFFFFF 背包
 08 96x32 word FFFFFF 任务
@@ -405,7 +406,7 @@ map 480x270 bg 4F6F3F
 668 160x40 word FFE04A 充值奖励
 669 160x40 word FFE04A 挑战BOSS
 670 160x40 word FFE04A 升级奖励
-[671-675] 80x80 icon *
+[671-675] 80x80 icon * 在线,竞技,充值,BOSS,升级
 681 80x80 icon FFC020 金币
 698 64x30 word FFFFFF 经验
 734 160x40 word FFE04A 修改密码
@@ -418,6 +419,8 @@ shangdian 160x140 icon DAA520
 tanxian 160x140 icon 2E8B57
 shoulan 160x140 icon 8B4513
 yongshidating 160x140 icon 4169E1
+haoyou 64x64 icon 3CB371 好友
+paihang 64x64 icon 9370DB 排行
 t[1-70] 110x30 word FFFFFF 第{s}关
 d[1-45] 110x30 word FFFFFF 第{s5}关
 d[51-53] 110x30 word FFFFFF 第{s5}关

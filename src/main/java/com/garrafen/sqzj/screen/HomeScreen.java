@@ -7,14 +7,17 @@ import atg.taglib.json.util.JSONObject;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.utils.Align;
+import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 import com.garrafen.sqzj.Game;
 import com.garrafen.sqzj.actor.EXPScroll;
+import com.garrafen.sqzj.actor.MailButton;
 import com.garrafen.sqzj.actor.TaskTalkPane;
 import com.garrafen.sqzj.actor.TeachChuLi;
 import com.garrafen.sqzj.assets.Assets;
@@ -144,11 +147,11 @@ public class HomeScreen extends GameScreen implements ZaiXianJiangLi.LingQu {
 		gameLayout.addActor(image);
 		gameLayout.addActor(nicknameLabel);
 		// 创建建筑
-		int[][] positions = {{170,414},{190,200},{190,200},{540,110},{675,180},{756,300}};
-		// Four buildings, i = 1..4. Each one reads positions[i+1], so i = 1 gives {190,200} and i
-		// = 4 gives {756,300]. Each is named i+7, "8".."11", which selects cases 8-11 in
+		int[][] positions = {{170,414},{400,290},{190,200},{540,110},{675,180},{756,300}};
+		// Five buildings, i = 0..4. Each one reads positions[i+1], so i = 0 gives {400,290} and i
+		// = 4 gives {756,300]. Each is named i+7, "7".."11", which selects cases 7-11 in
 		// clickListener.
-		for (int i = 1; i < 5; i++) {
+		for (int i = 0; i < 5; i++) {
 			Group group = new Group();
 			Image iconImage = new Image(HomeAssets.home_jianzu[i][0]);
 			Image backImage = new Image(HomeAssets.home_jianzubuttonback);
@@ -187,11 +190,36 @@ public class HomeScreen extends GameScreen implements ZaiXianJiangLi.LingQu {
 			verticalGroup.setMargin(-15f);
 			menuGroup.addActor(verticalGroup);
 		}
+		// Mail "6" blinks while there is unread mail; chat "12", friends "4" and rankings "5".
+		MailButton mailButton = new MailButton(new TextureRegionDrawable(HomeAssets.home_mail[0]),
+				new TextureRegionDrawable(HomeAssets.home_mail[1]));
+		mailButton.setName("6");
+		mailButton.setClickListener(clickListener);
+		if (Singleton.getIntance().mailsCount > 0) {
+			mailButton.start();
+		}
+		menuGroup.addActor(mailButton);
+		TextureAtlas.AtlasRegion[] icons = { HomeAssets.chatRoom,
+				HomeAssets.atlas_home.findRegion("haoyou"), HomeAssets.atlas_home.findRegion("paihang") };
+		String[] iconNames = { "12", "4", "5" };
+		for (int i = 0; i < icons.length; i++) {
+			Image icon = new Image(icons[i]);
+			icon.setName(iconNames[i]);
+			icon.addListener(clickListener);
+			menuGroup.addActor(icon);
+		}
 		menuGroup.setWidth(960);
 		gameLayout.addActor(menuGroup);
 		// 在线奖励
 		HorizontalGroup jiangliHor = new HorizontalGroup();
 		jiangliHor.setMargin(20);
+		// Index i opens reward dialog type i, named 13+i.
+		for (int i = 0; i < 5; i++) {
+			JiangLiTuBiao tuBiao = new JiangLiTuBiao(HomeAssets.jiangLiImage[i]);
+			tuBiao.setName(13 + i + "");
+			tuBiao.addListener(clickListener);
+			jiangliHor.addActor(tuBiao);
+		}
 		// x is computed from the group's width at this moment. Children added later do not move
 		// the group.
 		jiangliHor.setPosition(
@@ -328,6 +356,14 @@ public class HomeScreen extends GameScreen implements ZaiXianJiangLi.LingQu {
 							LoadType.NODISS_NOLOAD, 3, false);
 					break;
 
+				case 4:// 好友
+					BaseGame.getIntance().change(new FriendScreen(),
+							LoadType.NODISS_NOLOAD, 3, false);
+					break;
+				case 5:// 排行
+					BaseGame.getIntance().change(new RankScreen(),
+							LoadType.NODISS_NOLOAD, 3, false);
+					break;
 				case 6:// 邮件
 					MailDialog dialog = new MailDialog();
 					dialog.show(gameStage);
@@ -407,24 +443,30 @@ public class HomeScreen extends GameScreen implements ZaiXianJiangLi.LingQu {
 		startTime = System.currentTimeMillis();
 
 	}
+	/**
+	 * Each claim is recorded where its dialog reads it, so it can't be claimed again at once.
+	 */
 	@Override
 	public void zaixianLingQu() {
-		
+		UserInfo userInfo = Singleton.getIntance().getUserInfo();
+		userInfo.setLeiji_jiangli(userInfo.getLeiji_jiangli() + 1);
 	}
 	@Override
 	public void tiaozhanLiangQu() {
-		
+		Singleton.getIntance().getJiangli().setJingji(1);
 	}
 	@Override
 	public void chongzhiLingQu() {
-		
+		UserInfo userInfo = Singleton.getIntance().getUserInfo();
+		userInfo.setChongzhi_jiangli(userInfo.getChongzhi_jiangli() + 1);
 	}
 	@Override
 	public void bossLingQu() {
-		
+		// BossJiangLi resets the boss flag itself.
 	}
 	@Override
 	public void shengjiLingQu() {
-		
+		UserInfo userInfo = Singleton.getIntance().getUserInfo();
+		userInfo.setShengji_jiangli(userInfo.getShengji_jiangli() + 1);
 	}
 }

@@ -356,6 +356,11 @@ public class MenuScreen extends GameScreen implements Login.ILogin, Login.IRegis
 
 	@Override
 	public void Login_Success(JSONObject extra) {
+		// Online time counts on from the total saved at the last offline; returning to the title
+		// undoes these three.
+		GameScreen.shijian = Singleton.getIntance().getUserInfo().getLeiji_shijian();
+		GameScreen.startTime = System.currentTimeMillis();
+		GameScreen.isjishi = true;
 
 		try {
 			// A JSON error stops reading the remaining fields, but the screen change below still

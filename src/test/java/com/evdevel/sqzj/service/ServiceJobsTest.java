@@ -10,7 +10,13 @@ import atg.taglib.json.util.JSONObject;
 import com.evdevel.friend.Friend;
 import com.garrafen.sqzj.base.GameFixture;
 import com.garrafen.sqzj.base.GameFixture.Player;
+import com.garrafen.sqzj.entity.JiangLi;
 import com.garrafen.sqzj.entity.Pet;
+import com.garrafen.sqzj.entity.PetRank;
+import com.garrafen.sqzj.entity.UserRank;
+import com.garrafen.sqzj.screen.HomeScreen;
+import com.garrafen.sqzj.utils.Singleton;
+import com.garrafen.sqzj.utils.Tools;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -94,6 +100,55 @@ public class ServiceJobsTest {
 		JSONArray bag = p.postArray("getBag", new JSONObject());
 		assertEquals(1, item(bag, 109).getInt("count"));
 		assertEquals(1, item(bag, 111).getInt("count"));
+	}
+
+	/** RankScreen.loadData: the players by wins and the pets, mapped as the screen maps them. */
+	@Test(timeout = 30000)
+	@SuppressWarnings("unchecked")
+	public void rankingsListPlayersByWinsAndPets() throws Exception {
+		Player loser = player("排行乙");
+		Player winner = player("排行甲");
+		winner.postObject("fightOver", new JSONObject().put("type", 2).put("isSuccess", true).put("friend_id", loser.id()).put("isUpdate", false));
+		JSONObject rank = winner.postObject("userank", "");
+		List<UserRank> users = (List<UserRank>) Tools.getObjectByList(rank.getJSONArray("user"), UserRank.class);
+		assertEquals(winner.id(), users.get(0).user_id);
+		assertEquals("排行甲", users.get(0).user_nickname);
+		assertEquals(1, users.get(0).user_win);
+		List<PetRank> pets = (List<PetRank>) Tools.getObjectByList(rank.getJSONArray("pet"), PetRank.class);
+		int winnersPets = 0;
+		for (PetRank pet : pets) {
+			if (pet.user_id == winner.id()) {
+				winnersPets++;
+				assertEquals("排行甲", pet.user_nickname);
+			}
+		}
+		assertEquals(2, winnersPets);
+	}
+
+	/** HomeScreen's reward icons: the dialogs claim with lingQuLiBao, HomeScreen records the claim where they read it. */
+	@Test(timeout = 30000)
+	public void rewardClaimIsRecordedOnClientAndServer() throws Exception {
+		// the first player of a new server: arena rank 1
+		Player p = Player.newPlayer(GameFixture.newDatabase(), "领奖人");
+		players.add(p);
+		JiangLi jiangli = (JiangLi) Tools.getObjectByMap(p.postArray("getJiangLi", new JSONObject()).getJSONObject(0), JiangLi.class);
+		Singleton.getIntance().setJiangli(jiangli);
+		HomeScreen home = new HomeScreen();
+		// ZaiXianJiangLi: the first online pack
+		assertEquals(0, p.postObject("lingQuLiBao", new JSONObject().put("equip", 116).put("type", 0)).getInt("mess"));
+		home.zaixianLingQu();
+		assertEquals(1, p.user.getLeiji_jiangli());
+		// JingJiChangJiangLi: the pack of arena rank 1
+		assertEquals(1, jiangli.getRank());
+		assertEquals(0, p.postObject("lingQuLiBao", new JSONObject().put("equip", Tools.getJiangji(1)[0]).put("type", 1)).getInt("mess"));
+		home.tiaozhanLiangQu();
+		assertEquals(1, jiangli.getJingji());
+
+		assertEquals(1, p.postArray("getJiangLi", new JSONObject()).getJSONObject(0).getInt("jingji"));
+		assertEquals(1, p.reload().getLeiji_jiangli());
+		JSONArray bag = p.postArray("getBag", new JSONObject());
+		assertEquals(1, item(bag, 116).getInt("count"));
+		assertEquals(1, item(bag, 108).getInt("count"));
 	}
 
 	@Test(timeout = 30000)
