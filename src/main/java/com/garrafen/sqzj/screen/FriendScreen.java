@@ -123,10 +123,12 @@ public class FriendScreen extends GameScreen implements ListView.ListViewSelecte
 											Game.getIntance_2().getListener().showToast(msg);
 											// Once the friend is removed, the first remaining one
 											// is selected so the panel no longer shows the deleted
-											// friend. With none left, nothing is reselected.
+											// friend. With none left, nothing is selected (-1).
 											friendAdapter.removeItem(friend);
 											if(friendList.size()!=0)//刷新界面
 												selectOne(0);
+											else
+												FriendScreen.this.index = -1;
 										}
 										
 										@Override
@@ -335,7 +337,7 @@ public class FriendScreen extends GameScreen implements ListView.ListViewSelecte
 		}
 	}
 	/**
-	 * Starts at -1 (nothing selected). Only selectOne changes it.
+	 * Starts at -1 (nothing selected). selectOne changes it; deleting the last friend sets -1 again.
 	 */
 	private int index = -1;
 	private void selectOne(int i){
