@@ -15,10 +15,11 @@ public class Division extends Table {
 	}
 
 	/**
-	 * 九宫格背景，大小由调用者设置
+	 * 九宫格背景，大小先为九宫格大小，调用者可再设置
 	 */
 	public Division(NinePatch ninePatch) {
 		setBackground(new NinePatchDrawable(ninePatch));
+		setSize(ninePatch.getTotalWidth(), ninePatch.getTotalHeight());
 	}
 
 	/**
