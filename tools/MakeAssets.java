@@ -132,7 +132,7 @@ pb[1-84] 80x80 icon *
 [1-21]b 72x88 icon 3A7BD5~
 [1-21]r 72x88 icon D03030~
 [1-21]y 72x88 icon E0C020~
-[742-745] 80x80 panel *
+[742-745] 56x56 panel *
 bgift 80x80 panel B22222
 pgift 80x80 panel 9932CC
 lvgift 80x80 panel 228B22
