@@ -407,7 +407,7 @@ map 480x270 bg 4F6F3F
 669 160x40 word FFE04A 挑战BOSS
 670 160x40 word FFE04A 升级奖励
 [671-675] 80x80 icon * 在线,竞技,充值,BOSS,升级
-681 80x80 icon FFC020 金币
+681 56x56 icon FFC020 金币
 698 64x30 word FFFFFF 经验
 734 160x40 word FFE04A 修改密码
 735 96x36 word FFFFFF 确定
