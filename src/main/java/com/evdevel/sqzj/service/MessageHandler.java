@@ -263,7 +263,7 @@ public class MessageHandler extends BaseService{
             }
             idsString.append(ids.getInt(i));
         }
-        String sql = "delete from mail where id in ("+idsString+")";
+        String sql = "delete from mail where user_id_to="+getUser_id(session)+" and id in ("+idsString+")";
         boolean r = set(sql);
         if(r){
             rs.put("info", "删除成功");
@@ -278,7 +278,7 @@ public class MessageHandler extends BaseService{
     
     @Request("readMail")
     public void readMail(@HReq HRequset session,@SrcParam int id) {
-        set("update mail set isRead= 1 where id="+id);
+        set("update mail set isRead= 1 where user_id_to="+getUser_id(session)+" and id="+id);
     }
     
     @Request("getBag")
@@ -425,7 +425,7 @@ public class MessageHandler extends BaseService{
             int count = array.getJSONObject(0).getInt("count");
             boolean isupdate=false;
             if(count == 1){
-                isupdate = set("update bag set end_time="+end_time1+",fuhua_weizhi="+fuhua_weizhi+",daoju_num="+daoJuNum+" where id="+id);
+                isupdate = set("update bag set end_time="+end_time1+",fuhua_weizhi="+fuhua_weizhi+",daoju_num="+daoJuNum+" where user_id="+ getUser_id(session)+" and id="+id);
             }else{
                 isupdate = set("update bag set count=count-1 where id="+array.getJSONObject(0).getInt("id"));
                 insert("insert into bag (user_id,equip,count,end_time,fuhua_weizhi,daoju_num) values ("+ getUser_id(session)+","+equip+",1,"+end_time1+","+fuhua_weizhi+","+daoJuNum+")");
@@ -447,7 +447,7 @@ public class MessageHandler extends BaseService{
     
     @Request("fuHuaOver")
     public void fuHuaOver(@HReq HRequset session, @Param("id") int id, @Param("pet_id")int pet_id) {
-        set("update bag set end_time="+pet_id+" where id="+id);
+        set("update bag set end_time="+pet_id+" where user_id="+ getUser_id(session)+" and id="+id);
     }
     
     @Request("lingQu")
@@ -458,7 +458,7 @@ public class MessageHandler extends BaseService{
                     + "VALUES ("+obj.getInt("pet_id")+","+ getUser_id(session)+",0,"+obj.getInt("quality")+","+obj.getDouble("base_con")+","+obj.getDouble("base_def")+","+obj.getDouble("base_dex")+","+obj.getDouble("base_str")+","+obj.getDouble("base_magic")+","
                             +obj.getDouble("init_con")+","+obj.getDouble("init_def")+","+obj.getDouble("init_dex")+","+obj.getDouble("init_str")+","+obj.getDouble("init_magic")+",0)");
             set("update pet set name = '"+Tools.getTempUserName(a)+"' where id = "+a);
-            boolean set = set("delete from bag where id="+id);
+            boolean set = set("delete from bag where user_id="+ getUser_id(session)+" and id="+id);
             if(set){
                 JSONObject object = new JSONObject();
                 object.put("mess", 0);
@@ -551,7 +551,7 @@ public class MessageHandler extends BaseService{
             int daoJuNum=obj.getInt("number");
             int mcoin = obj.getInt("mcoin");
             set("update bag set count=count-"+daoJuNum+" where user_id="+ getUser_id(session)+" and equip=101");
-            if(set("update pet set end_time="+end_time1+",duanlian_weizhi="+duanlian_weizhi+",state=2,daoju_num="+daoJuNum+" where id="+id)&&
+            if(set("update pet set end_time="+end_time1+",duanlian_weizhi="+duanlian_weizhi+",state=2,daoju_num="+daoJuNum+" where user_id="+ getUser_id(session)+" and id="+id)&&
                     set("update user set user_mcoin=user_mcoin-"+mcoin+" where user_id="+getUser_id(session))){
                 JSONObject object = new JSONObject();
                 object.put("mess", 0);
@@ -575,7 +575,7 @@ public class MessageHandler extends BaseService{
             boolean isSuccess = false;
             if(isNormal){
                 int jingYan = obj.getInt("jingYan");
-                isSuccess = set("update pet set end_time=0,state=0,duanlian_weizhi=0,exp=exp+"+jingYan+" where id="+id);
+                isSuccess = set("update pet set end_time=0,state=0,duanlian_weizhi=0,exp=exp+"+jingYan+" where user_id="+ getUser_id(session)+" and id="+id);
                 if(obj.has("dailytaskRewards")){
                     String[] split = obj.getString("dailytaskRewards").split("X");
                     int item_id = Integer.valueOf(split[0]);
@@ -595,7 +595,7 @@ public class MessageHandler extends BaseService{
                     object.put("taskGold", taskGold);
                 }
             }else{
-                isSuccess = set("update pet set end_time=0,state=0,duanlian_weizhi=0 where id="+id);
+                isSuccess = set("update pet set end_time=0,state=0,duanlian_weizhi=0 where user_id="+ getUser_id(session)+" and id="+id);
             }
             if(isSuccess){
                 object.put("mess", 0);
@@ -627,7 +627,7 @@ public class MessageHandler extends BaseService{
                     set("update bag set count=count+1 where user_id="+ getUser_id(session)+" and equip="+equip);
                 }
             }
-            if(set("delete from pet where id="+zhuChongId+" or id="+fuChongId)&&set("update user set user_mcoin=user_mcoin-"+mcoin+" where user_id="+getUser_id(session))){
+            if(set("delete from pet where user_id="+ getUser_id(session)+" and (id="+zhuChongId+" or id="+fuChongId+")")&&set("update user set user_mcoin=user_mcoin-"+mcoin+" where user_id="+getUser_id(session))){
                 JSONObject object = new JSONObject();
                 object.put("mess", 0);
                 session.response("rongHeOver", object);
@@ -950,7 +950,7 @@ public class MessageHandler extends BaseService{
         try {
             for (int i = 0; i < chuzhan.size(); i++) {
                 if (i == 0 || i == 2 || i == 4) {
-                    set("update pet set state=1,chuzhan_weizhi=" + chuzhan.getInt(i + 1) + " where id in(" + (int) chuzhan.getInt(i) + ")");
+                    set("update pet set state=1,chuzhan_weizhi=" + chuzhan.getInt(i + 1) + " where user_id=" + getUser_id(session) + " and id in(" + (int) chuzhan.getInt(i) + ")");
                 }
             }
             String s = "";
@@ -959,7 +959,7 @@ public class MessageHandler extends BaseService{
                     s += (int) kongxian.getInt(i) + ",";
                 }
                 s = s.substring(0, s.length() - 1);
-                set("update pet set state=0 where id in(" + s + ")");
+                set("update pet set state=0 where user_id=" + getUser_id(session) + " and id in(" + s + ")");
             }
 
         } catch (JSONException e) {
@@ -1036,7 +1036,7 @@ public class MessageHandler extends BaseService{
             }
             kongxian = kongxian.substring(1, kongxian.length());
             JSONObject obj = new JSONObject();
-            if (set("update pet set state=1 where id in (" + chuzhan + ")") && set("update pet set state=0 where id in (" + kongxian + ")")) {
+            if (set("update pet set state=1 where user_id=" + getUser_id(session) + " and id in (" + chuzhan + ")") && set("update pet set state=0 where user_id=" + getUser_id(session) + " and id in (" + kongxian + ")")) {
                 obj.put("mess", 0);
             } else {
                 obj.put("mess", 1);

@@ -269,6 +269,61 @@ public class ServiceJobsTest {
 		assertEquals(1, a.postObject("friendDel", new JSONObject().put("user_id", b.id())).getInt("code"));
 	}
 
+	/** Requests that name mail, bag rows or pets by id change only the sender's own. */
+	@Test(timeout = 30000)
+	public void anotherPlayersIdsLeaveTheirRowsAlone() throws Exception {
+		Player owner = player("物主");
+		Player other = player("外人");
+		other.postObject("sendmail", new JSONObject().put("message", "你好").put("zhuti", "问候").put("user", "物主"));
+		JSONArray mail = new JSONArray();
+		mail.add(owner.postObject("mailList", "").getJSONArray("mail").getJSONObject(0).getInt("id"));
+		other.send("readMail", mail.getInt(0));
+		other.postObject("delMail", mail);
+
+		owner.postObject("buyItem", buy(5, 0, 0));
+		other.postObject("buyItem", buy(5, 0, 0));
+		int egg = item(owner.postArray("getBag", new JSONObject()), 5).getInt("id");
+		other.postObject("fuHua", new JSONObject().put("id", egg).put("equip", 5).put("end_time", 60).put("fuhua_weizhi", 1)
+				.put("number", 0).put("mcoin", 0));
+		other.send("fuHuaOver", new JSONObject().put("id", egg).put("pet_id", 7));
+		Pet hatched = new Pet();
+		hatched.initAttribute(7, null, 0, 1, 0);
+		hatched.petJsonObject.put("id", egg);
+		other.postObject("lingQu", hatched.petJsonObject);
+
+		int a = owner.pets().getJSONObject(0).getInt("id");
+		int b = owner.pets().getJSONObject(1).getInt("id");
+		other.postObject("duanLian", new JSONObject().put("id", a).put("end_time", 60).put("duanlian_weizhi", 1)
+				.put("number", 0).put("mcoin", 0));
+		other.postObject("duanLianOver", new JSONObject().put("id", b).put("isNormal", true).put("jingYan", 50));
+		JSONArray chuzhan = new JSONArray();
+		chuzhan.add(b);
+		chuzhan.add(2);
+		JSONArray kongxian = new JSONArray();
+		kongxian.add(a);
+		other.send("setPet", new JSONObject().put("chuzhan", chuzhan).put("kongxian", kongxian));
+		JSONArray selection = new JSONArray();
+		selection.add(new JSONArray());
+		selection.add(new JSONArray());
+		selection.getJSONArray(1).add(new JSONObject().put("id", b));
+		other.postObject("selectPetOver", selection);
+		other.postObject("rongHeOver", new JSONObject().put("zhuChongId", a).put("fuChongId", b).put("number", 0).put("mcoin", 0)
+				.put("isSuccess", false));
+
+		owner.reload();
+		assertEquals(1, owner.extra.getInt("mails"));
+		assertEquals(1, owner.postObject("mailList", "").getJSONArray("mail").size());
+		JSONObject bagged = item(owner.postArray("getBag", new JSONObject()), 5);
+		assertEquals(egg, bagged.getInt("id"));
+		assertEquals(0, bagged.getInt("end_time"));
+		assertEquals(2, owner.pets().size());
+		for (int i = 0; i < 2; i++) {
+			assertEquals(i == 0 ? a : b, owner.pets().getJSONObject(i).getInt("id"));
+			assertEquals(i, owner.pets().getJSONObject(i).getInt("chuzhan_weizhi"));
+			assertEquals(0, owner.pets().getJSONObject(i).getInt("exp"));
+		}
+	}
+
 	@Test(timeout = 30000)
 	public void fightOver() throws Exception {
 		Player a = player("斗士甲");
