@@ -624,7 +624,7 @@ public class MessageHandler extends BaseService{
                 if(count ==0){
                     set("insert into bag (user_id,equip,count,type) values ("+ getUser_id(session)+","+equip+",1,"+type+")");
                 }else{
-                    set("update bag set count=count+1 where user_id="+ getUser_id(session)+" and equip="+equip);
+                    set("update bag set count=count+1 where user_id="+ getUser_id(session)+" and equip="+equip+" and fuhua_weizhi=0 and type="+type);
                 }
             }
             if(set("delete from pet where user_id="+ getUser_id(session)+" and (id="+zhuChongId+" or id="+fuChongId+")")&&set("update user set user_mcoin=user_mcoin-"+mcoin+" where user_id="+getUser_id(session))){
@@ -674,7 +674,7 @@ public class MessageHandler extends BaseService{
             if(count == 0){
                 isbag = set("insert into bag (user_id,equip,count) values ("+ getUser_id(session)+","+equip+",1)");
             }else{
-                isbag = set("update bag set count=count+1 where user_id="+ getUser_id(session)+" and equip="+equip);
+                isbag = set("update bag set count=count+1 where user_id="+ getUser_id(session)+" and equip="+equip+" and fuhua_weizhi=0");
             }
             boolean isqian = false;
             if(type == 0){
@@ -935,7 +935,7 @@ public class MessageHandler extends BaseService{
             if(count == 0){
                 z = set("insert into bag (user_id,equip,count) values ("+ getUser_id(session)+","+newEquip+","+equipnum+")");
             }else{
-                z = set("update bag set count=count+"+equipnum+" where user_id="+ getUser_id(session)+" and equip="+newEquip);
+                z = set("update bag set count=count+"+equipnum+" where user_id="+ getUser_id(session)+" and equip="+newEquip+" and fuhua_weizhi=0");
             }
         }catch (JSONException e) {
             e.printStackTrace();

@@ -223,6 +223,27 @@ public class ServiceJobsTest {
 		assertEquals(0, p.postObject("getYaoShi", new JSONObject()).getInt("fuhua"));
 	}
 
+	/** An egg bought or fused while one of its kind incubates adds to the bag's row, not to the incubating one. */
+	@Test(timeout = 30000)
+	public void eggsAddedWhileOneIncubatesLeaveItsRowAlone() throws Exception {
+		Player p = player("蛋农");
+		p.postObject("buyItem", buy(5, 0, 0));
+		p.postObject("buyItem", buy(5, 0, 0));
+		int egg = item(p.postArray("getDan", new JSONObject()), 5).getInt("id");
+		p.postObject("fuHua", new JSONObject().put("id", egg).put("equip", 5).put("end_time", 60).put("fuhua_weizhi", 1)
+				.put("number", 0).put("mcoin", 0));
+		p.postObject("buyItem", buy(5, 0, 0));
+		JSONObject fusion = new JSONObject().put("zhuChongId", p.pets().getJSONObject(0).getInt("id"))
+				.put("fuChongId", p.pets().getJSONObject(1).getInt("id")).put("number", 0).put("mcoin", 0)
+				.put("isSuccess", true).put("equip", 5).put("type", 0);
+		assertEquals(0, p.postObject("rongHeOver", fusion).getInt("mess"));
+		JSONArray dan = p.postArray("getDan", new JSONObject());
+		for (int i = 0; i < dan.size() - 1; i++) {
+			assertEquals(dan.getJSONObject(i).getInt("fuhua_weizhi") == 0 ? 3 : 1, dan.getJSONObject(i).getInt("count"));
+		}
+		assertEquals(3, dan.size());
+	}
+
 	@Test(timeout = 30000)
 	public void friendsAndMail() throws Exception {
 		Player a = player("阿甲");
