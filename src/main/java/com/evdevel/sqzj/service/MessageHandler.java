@@ -1029,12 +1029,12 @@ public class MessageHandler extends BaseService{
             for (int i = 0; i < chuZhanArray.size(); i++) {
                 chuzhan =chuzhan+","+ chuZhanArray.getJSONObject(i).getInt("id");
             }
-            chuzhan = chuzhan.substring(1, chuzhan.length());
+            chuzhan = chuzhan.substring(Math.min(1, chuzhan.length()), chuzhan.length());
             String kongxian = "";
             for (int i = 0; i < kongXianArray.size(); i++) {
                 kongxian =kongxian + "," + (int) kongXianArray.getJSONObject(i).getInt("id");
             }
-            kongxian = kongxian.substring(1, kongxian.length());
+            kongxian = kongxian.substring(Math.min(1, kongxian.length()), kongxian.length());
             JSONObject obj = new JSONObject();
             if (set("update pet set state=1 where user_id=" + getUser_id(session) + " and id in (" + chuzhan + ")") && set("update pet set state=0 where user_id=" + getUser_id(session) + " and id in (" + kongxian + ")")) {
                 obj.put("mess", 0);

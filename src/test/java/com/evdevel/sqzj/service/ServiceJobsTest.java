@@ -179,6 +179,14 @@ public class ServiceJobsTest {
 
 		assertEquals(0, p.postObject("discard_pet", b).getInt("code"));
 		assertEquals(0, p.postArray("getKongXianPet", new JSONObject()).size());
+
+		// selectPetOver with no idle pet left
+		JSONArray deployed = new JSONArray();
+		deployed.add(new JSONObject().put("id", a));
+		JSONArray selection = new JSONArray();
+		selection.add(deployed);
+		selection.add(new JSONArray());
+		assertEquals(0, p.postObject("selectPetOver", selection).getInt("mess"));
 	}
 
 	@Test(timeout = 30000)
