@@ -913,9 +913,9 @@ public class MessageHandler extends BaseService{
                     String jiangli_equip_num1 = jiangli_equip_num.substring(0, jiangli_equip_num.indexOf(','));
                     String jiangli_equip_num2 = jiangli_equip_num.substring(jiangli_equip_num.indexOf(',')+1, jiangli_equip_num.length());
                     if(useequip(session,jiangli_equip1,jiangli_equip_num1) && useequip(session,jiangli_equip2,jiangli_equip_num2)){
-                        session.response("useEquip", 0);
+                        session.response("useEquip", new JSONObject().put("mess", 0));
                     }else{
-                        session.response("useEquip", 1);
+                        session.response("useEquip", new JSONObject().put("mess", 1));
                     }
                     
                 }
