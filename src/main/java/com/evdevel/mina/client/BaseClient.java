@@ -11,6 +11,7 @@ import com.evdevel.net.IoSession;
 import com.evdevel.refect.MethodInstance;
 import com.evdevel.sqzj.service.Server;
 
+import java.io.IOException;
 import java.lang.annotation.Annotation;
 import java.lang.reflect.Method;
 import java.lang.reflect.Type;
@@ -32,6 +33,8 @@ public abstract class BaseClient implements Runnable{
 	 */
 	private static Long postid = 0L;
 	private static Map<Long, Object> postMap = Collections.synchronizedMap(new HashMap<Long, Object>());
+	/** How long post waits for its reply, as long as BaseGame.showConnect's progress. */
+	private static final long TIMEROUT = 15 * 1000;
 
 	private IoSession session;
 	private boolean connect = false;
@@ -68,18 +71,19 @@ public abstract class BaseClient implements Runnable{
 	/**
 	 * Blocking request. It sends one message tagged with a fresh id and returns the param of the
 	 * reply that echoes that id. Returns null when not connected or when building or writing the
-	 * message throws.
+	 * message throws; throws TimeroutException when no reply comes within TIMEROUT.
 	 */
 	public Object post(String url, Object param) throws TimeroutException {
 		Object result = null;
 		if (connect) {
 			boolean down = false;
 			long _id = 0;
+			long end = System.currentTimeMillis() + TIMEROUT;
 			synchronized (postMap) {
 				postid++;
 				_id = postid;
 			}
-			// send once, then wait until the reply for this id arrives
+			// send once, then wait until the reply for this id arrives or TIMEROUT has passed
 			do {
 				if (down == false) {
 					down = true;
@@ -95,6 +99,21 @@ public abstract class BaseClient implements Runnable{
 					} catch (Exception e) {
 						e.printStackTrace();
 						return result;
+					}
+				}
+				// messageReceived notifies once a reply is stored
+				synchronized (postMap) {
+					if (postMap.get(_id) == null) {
+						long left = end - System.currentTimeMillis();
+						if (left <= 0) {
+							postMap.remove(_id);
+							throw new TimeroutException();
+						}
+						try {
+							postMap.wait(left);
+						} catch (InterruptedException e) {
+							e.printStackTrace();
+						}
 					}
 				}
 			} while (postMap.get(_id) == null);
@@ -141,8 +160,11 @@ public abstract class BaseClient implements Runnable{
 			// 判断是否是回执方法
 			if (jo.has("id")) {
 				Long id = jo.getLong("id");
-				if (postMap.containsKey(id)) {
-					postMap.put(id, param);
+				synchronized (postMap) {
+					if (postMap.containsKey(id)) {
+						postMap.put(id, param);
+						postMap.notifyAll();
+					}
 				}
 			} else {
 				// 寻找对应的操作方法
@@ -188,22 +210,27 @@ public abstract class BaseClient implements Runnable{
 
 	@Override
 	public void run() {
-		// Read errors are ignored and the loop reads again until close clears connect.
+		// A message that fails is skipped; a failed read (the session closed) ends the loop.
 		while (connect) {
 			try {
 				messageReceived(session, session.nextMessage());
+			} catch (IOException e) {
+				connect = false;
 			} catch (Exception e) {
 			}
 		}
 	}
 
 	/**
-	 * Clearing connect ends the reader loop after its current message.
+	 * Clearing connect ends the reader loop after its current message, and the send thread once woken.
 	 */
 	public boolean close() {
 		session.close();
 		connect = false;
 		session = null;
+		synchronized (sendThread.msgs) {
+			sendThread.msgs.notify();
+		}
 		return true;
 	}
 

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import atg.taglib.json.util.JSONArray;
 import atg.taglib.json.util.JSONObject;
 
+import com.evdevel.Exception.TimeroutException;
 import com.garrafen.sqzj.Game;
 import com.garrafen.sqzj.base.GameFixture;
 import com.garrafen.sqzj.base.GameFixture.Player;
@@ -45,6 +46,13 @@ public class ClientTest {
 		for (int i = 0; i < 2; i++) {
 			assertEquals(player.id(), pets.getJSONObject(i).getInt("user_id"));
 		}
+	}
+
+	/** SetMenuScreen's postt, when no reply comes: readMail is a request the server never answers. */
+	@Test(timeout = 60000, expected = TimeroutException.class)
+	public void postWithoutReplyTimesOut() throws Exception {
+		player = Player.newPlayer(url, "小绿");
+		game.getController().postt("readMail", 0);
 	}
 
 	@Test(timeout = 20000)
