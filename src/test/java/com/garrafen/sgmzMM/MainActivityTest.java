@@ -13,7 +13,9 @@ import android.os.Looper;
 import atg.taglib.json.util.JSONArray;
 
 import com.badlogic.gdx.utils.GdxNativesLoader;
+import com.evdevel.sqlite.android.AndroidSqlite;
 import com.evdevel.sqlite.interfaces.SqliteHelper;
+import com.garrafen.sqzj.Constant;
 import com.garrafen.sqzj.Game;
 import com.garrafen.sqzj.core.BridgeListener;
 import com.garrafen.sqzj.core.BuySuccessCallBack;
@@ -116,6 +118,14 @@ public class MainActivityTest {
 		start();
 		Game.getIntance_2().getListener().initDatabase();
 		JSONArray pets = Game.getIntance_2().select("select count(*) as n from pet");
+		assertEquals("84", pets.getJSONObject(0).getString("n"));
+	}
+
+	@Test
+	public void androidSqliteRowsAreJsonObjects() throws Exception {
+		start();
+		Game.getIntance_2().getListener().initDatabase();
+		JSONArray pets = new AndroidSqlite(Constant.SQLITENAME).select("select count(*) as n from pet");
 		assertEquals("84", pets.getJSONObject(0).getString("n"));
 	}
 }

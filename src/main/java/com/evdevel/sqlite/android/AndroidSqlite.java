@@ -4,11 +4,10 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
 import atg.taglib.json.util.JSONArray;
+import atg.taglib.json.util.JSONException;
+import atg.taglib.json.util.JSONObject;
 
 import com.evdevel.sqlite.interfaces.Database;
-
-import org.json.JSONException;
-import org.json.JSONObject;
 
 /**
  * Database backed by the SQLiteDatabase that AssetsDatabaseManager returns for this name.
