@@ -46,10 +46,10 @@ public class SqliteManager {
 				System.out.println("init success!");
 
 			} catch (Exception e) {
-				// On failure the path is still returned, and any partly written file stays and
-				// stops later copies.
+				// On failure the path is still returned, and the partly written file is removed so
+				// that the next call copies again.
 				e.printStackTrace();// 记录代码中的错误信息
-
+				file.delete();
 			}
 
 		}

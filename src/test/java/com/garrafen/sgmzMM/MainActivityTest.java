@@ -128,4 +128,14 @@ public class MainActivityTest {
 		JSONArray pets = new AndroidSqlite(Constant.SQLITENAME).select("select count(*) as n from pet");
 		assertEquals("84", pets.getJSONObject(0).getString("n"));
 	}
+
+	/** A first copy of sqzj.db that failed leaves no file behind, so initDatabase copies it again. */
+	@Test
+	public void failedDatabaseCopyIsDoneAgain() throws Exception {
+		MainActivity activity = start();
+		SqliteManager.getDataBasePath(activity, activity.getPackageName(), Constant.SQLITENAME, "missing.db");
+		Game.getIntance_2().getListener().initDatabase();
+		JSONArray pets = Game.getIntance_2().select("select count(*) as n from pet");
+		assertEquals("84", pets.getJSONObject(0).getString("n"));
+	}
 }
