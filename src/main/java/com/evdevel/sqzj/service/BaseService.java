@@ -40,8 +40,11 @@ public class BaseService {
 		JSONObject user;
 		try {
 			user = (JSONObject) hReq.getAttribute("curuser");
-			int user_id = user.getInt("user_id");
-			idHRequestMapping.remove(user_id);
+			// a session that closes before any login has no user
+			if (user != null) {
+				int user_id = user.getInt("user_id");
+				idHRequestMapping.remove(user_id);
+			}
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
