@@ -13,7 +13,9 @@ import android.os.Looper;
 import atg.taglib.json.util.JSONArray;
 
 import com.badlogic.gdx.utils.GdxNativesLoader;
+import com.evdevel.sqlite.android.AndroidSqlite;
 import com.evdevel.sqlite.interfaces.SqliteHelper;
+import com.garrafen.sqzj.Constant;
 import com.garrafen.sqzj.Game;
 import com.garrafen.sqzj.core.BridgeListener;
 import com.garrafen.sqzj.core.BuySuccessCallBack;
@@ -114,6 +116,24 @@ public class MainActivityTest {
 	@Test
 	public void gameReadsSqzjDbAfterInitDatabase() throws Exception {
 		start();
+		Game.getIntance_2().getListener().initDatabase();
+		JSONArray pets = Game.getIntance_2().select("select count(*) as n from pet");
+		assertEquals("84", pets.getJSONObject(0).getString("n"));
+	}
+
+	@Test
+	public void androidSqliteRowsAreJsonObjects() throws Exception {
+		start();
+		Game.getIntance_2().getListener().initDatabase();
+		JSONArray pets = new AndroidSqlite(Constant.SQLITENAME).select("select count(*) as n from pet");
+		assertEquals("84", pets.getJSONObject(0).getString("n"));
+	}
+
+	/** A first copy of sqzj.db that failed leaves no file behind, so initDatabase copies it again. */
+	@Test
+	public void failedDatabaseCopyIsDoneAgain() throws Exception {
+		MainActivity activity = start();
+		SqliteManager.getDataBasePath(activity, activity.getPackageName(), Constant.SQLITENAME, "missing.db");
 		Game.getIntance_2().getListener().initDatabase();
 		JSONArray pets = Game.getIntance_2().select("select count(*) as n from pet");
 		assertEquals("84", pets.getJSONObject(0).getString("n"));
