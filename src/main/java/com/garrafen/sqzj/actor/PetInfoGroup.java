@@ -134,7 +134,7 @@ public class PetInfoGroup extends HorizontalGroup {
 				last = actor.getPet().hp;
 				if (maxHp < actor.getPet().hp)
 					maxHp = actor.getPet().maxHp;
-				setPercent(actor.getPet().hp / maxHp * 100);
+				setPercent((float) actor.getPet().hp / maxHp * 100);
 			}
 
 			public void draw(SpriteBatch batch, float parentAlpha) {
@@ -195,7 +195,7 @@ public class PetInfoGroup extends HorizontalGroup {
 				last = actor.getPet().hp;
 				if (maxHp < actor.getPet().hp)
 					maxHp = actor.getPet().maxHp;
-				setPercent(actor.getPet().hp / maxHp * 100);
+				setPercent((float) actor.getPet().hp / maxHp * 100);
 			}
 
 			public void draw(SpriteBatch batch, float parentAlpha) {
