@@ -148,11 +148,12 @@ public class TaskTalkPane {
 			public void onClicked(InputEvent event, float x, float y) {
 				next.setVisible(false);
 				// page already points at the next untyped page. Once every page has been typed,
-				// the arrow hides the pane.
+				// the arrow hides the pane and reports the end to the callback.
 				if (page < content.length) {
 					label.setText(content[page]);
 				}else {
 					hide();
+					end();
 				}
 			}
 
