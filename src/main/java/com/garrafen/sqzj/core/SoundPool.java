@@ -77,7 +77,12 @@ public class SoundPool {
 		for (String path : soundNames) {
 			try {
 				assetManager.unload(path);
-			} catch (Exception e) {}
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
 		}
+		// The released sounds are forgotten, so a later load queues every path again.
+		soundNames.clear();
+		soundMap.clear();
 	}
 }
