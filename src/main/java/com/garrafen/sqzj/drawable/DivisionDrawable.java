@@ -65,15 +65,15 @@ public class DivisionDrawable extends Group {
 
 	@Override
 	public void draw(SpriteBatch batch, float parentAlpha) {
-		// The content drawable is drawn only when no style is set, stretched to the group's full
-		// size.
-		if (style == null) {
-			if (drawable != null) {
+		// Without a style the content drawable is stretched to the group's full size; with one it
+		// is inset by offx and offy, half on each side, inside the border.
+		if (drawable != null) {
+			if (style == null) {
 				drawable.draw(batch, getX(), getY(), getWidth(), getHeight());
 			} else {
 				if (drawable != null) {
 					drawable.draw(batch, getX() + style.offx / 2, getY()
-							+ style.offx / 2, getWidth() - style.offx, getHeight()
+							+ style.offy / 2, getWidth() - style.offx, getHeight()
 							- style.offy);
 				}
 			}
