@@ -88,6 +88,8 @@ public class FightAssets extends LoadObjectAssets{
 		}
 
 						
+		// The map atlas, queued through assetMaping, is released before its key is dropped.
+		super.unloadAssets();
 		assetMaping.remove("map/map"+Singleton.getIntance().getMap()+".pack");
 		
 	}
