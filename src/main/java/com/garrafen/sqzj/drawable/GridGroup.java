@@ -92,7 +92,7 @@ public class GridGroup extends Group {
 		super.setWidth(parentWidth);
 		super.setHeight(parentHeight);
 
-		// Rows fill from the top down, starting at the top of the vertically centred grid.
+		// Rows fill from the top down, starting at the top of the centred grid.
 		float offx = (parentWidth - dwidth) / 2, offy = (parentHeight - dheight) / 2, x_now = offx, y_now = offy
 				+ divisionHeight * rows;
 		for (int r = 0; r < rows; r++) {
@@ -103,7 +103,7 @@ public class GridGroup extends Group {
 				if (index >= array.size)
 					return;
 				Actor actor = array.get(index);
-				x_now = c * divisionWidth + margin;
+				x_now = offx + c * divisionWidth;
 				actor.setPosition(x_now, y_now);
 			}
 		}
