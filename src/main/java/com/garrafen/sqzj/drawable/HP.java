@@ -61,9 +61,9 @@ public class HP extends Actor {
 			// One easing step runs per draw call, so the animation speed follows the frame rate.
 			if(towidth!=nowwidth){
 				if(towidth>nowwidth){
-					nowwidth+=add;
+					nowwidth+=Math.min(add, towidth-nowwidth);
 				}else{
-					nowwidth-=add;
+					nowwidth-=Math.min(add, nowwidth-towidth);
 				}
 			}
 			if(nowwidth<0){
