@@ -34,8 +34,8 @@ public abstract class FangdaSingleClickListener extends ClickListener{
 				actor.setOrigin(actor.getWidth() / 2f, actor.getHeight() / 2f);
 				if (actor.getScaleX() < 0) {
 					// Keeps a mirrored, negative scale negative while growing its size, e.g. -1.0
-					// becomes -1.1. setScale sets Y from X too.
-					actor.setScale((Math.abs(actor.getScaleX()) + 0.1f) * -1);
+					// becomes -1.1, and grows Y on its own so the image is not turned upside down.
+					actor.setScale((Math.abs(actor.getScaleX()) + 0.1f) * -1, actor.getScaleY() + 0.1f);
 				} else {
 					actor.setScale(actor.getScaleX() + 0.1f);
 				}
@@ -55,7 +55,7 @@ public abstract class FangdaSingleClickListener extends ClickListener{
 			if (actor instanceof Image) {
 				actor.setOrigin(actor.getWidth() / 2f, actor.getHeight() / 2f);
 				if (actor.getScaleX() < 0) {
-					actor.setScale((Math.abs(actor.getScaleX()) - 0.1f) * -1);
+					actor.setScale((Math.abs(actor.getScaleX()) - 0.1f) * -1, actor.getScaleY() - 0.1f);
 				} else {
 					actor.setScale(actor.getScaleX() - 0.1f);
 				}
