@@ -188,6 +188,13 @@ public abstract class BaseGame implements ApplicationListener, ClientListener {
 		if (assets != null) {
 			assets.unloadAllAssets();
 		}
+		// What create() made outside the asset manager is released here.
+		batch.dispose();
+		prospectsStage.dispose();
+		Assets.bitmapFont.dispose();
+		Assets.wait.dispose();
+		Assets.transition.dispose();
+		Assets.loadAtlas.dispose();
 		
 		controller.close();
 	}
