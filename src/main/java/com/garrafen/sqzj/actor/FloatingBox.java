@@ -18,6 +18,7 @@ public class FloatingBox extends Group {
 	public FloatingBox(float x, float y) {
 		this.x = x;
 		this.y = y;
+		setPosition(x, y);
 		
 		// Nine-patch with 15 px borders on every side, drawn at 80% opacity.
 		NinePatch ninePatch = new NinePatch(FightAssets.atlas_core.findRegion("193"), 15, 15, 15, 15);

@@ -54,12 +54,11 @@ public class Loading extends Group {
 	public void act(float delta) {
 		if (isVisible()) {
 			super.act(delta);
-			// Moves 1 per frame, or 5 once the target is 100, so nowPercent can end above 100,
-			// e.g. 98 then 103.
+			// Moves 1 per frame, or 5 once the target is 100, and stops at 100, e.g. 98 then 100.
 			if (nowPercent < toPercent) {
 				// 如果进度百分比加载完了就加快一下进度显示
 				if (toPercent == 100) {
-					nowPercent += 5;
+					nowPercent = Math.min(nowPercent + 5, 100);
 				} else {
 					nowPercent++;
 				}

@@ -265,7 +265,7 @@ public class PubAssets extends LoadObjectAssets
 		};
 		smallYellowButton=new TextureAtlas.AtlasRegion[]{
 			atlas_public.findRegion("39"),
-			atlas_public.findRegion("39")
+			atlas_public.findRegion("39a")
 		};
 
 		middleYellowButton=new TextureAtlas.AtlasRegion[]{

@@ -43,7 +43,7 @@ public class BaseDialog extends Dialog{
 	public static Drawable getBackgroud(){
 		Sprite sprite = new Sprite(Assets.transition);
 		sprite.setColor(new Color(0, 1, 0, 0.8f));
-		sprite.setSize(BaseConstant.SCREEN_WIDTH, BaseConstant.SCREEN_WIDTH);
+		sprite.setSize(BaseConstant.SCREEN_WIDTH, BaseConstant.SCREEN_HEIGHT);
 
 		SpriteDrawable backgroud = new SpriteDrawable(sprite);
 		return backgroud;

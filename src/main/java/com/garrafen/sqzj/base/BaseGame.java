@@ -164,9 +164,6 @@ public abstract class BaseGame implements ApplicationListener, ClientListener {
 	 */
 	@Override
 	public void pause() {
-		if (curScreen != null)
-			curScreen.pause();
-
 		if (curScreen != null) {
 			getIntance().getListener().showPause();
 			curScreen.pause();
@@ -634,7 +631,7 @@ public abstract class BaseGame implements ApplicationListener, ClientListener {
 				public void run() {
 					showProgress(15*1000);
 					if(!controller.connect("")){
-						MessageDialog dialog = MessageDialog.make(PubAssets.sure, PubAssets.cancel, "连接服务器失败请重试!");
+						dialog = MessageDialog.make(PubAssets.sure, PubAssets.cancel, "连接服务器失败请重试!");
 						dialog.setLeftClickListener(new SingleClickListener() {
 
 							@Override

@@ -28,6 +28,7 @@ public class FloatingBox extends Group {
 
 	public FloatingBox(float positionX, float positionY) {
 		setSize(180, 120);
+		setPosition(positionX, positionY);
 		NinePatch nine = new NinePatch(Assets.transition, new Color(1f, 1f, 1f, 0.8f));
 		division = new Division(nine);
 		division.setSize(180, 120);

@@ -43,12 +43,14 @@ public class PanelBackgroud extends Group {
 		
 		ImageButton closeButton = new ImageButton(new TextureRegionDrawable(PubAssets.atlas_public.findRegion("226")),
 				new TextureRegionDrawable(PubAssets.atlas_public.findRegion("227")));
-		// The caller's listener decides what closing does; the panel only places the button.
+		// The caller's listener decides what closing does; the panel places the button only when
+		// close is set.
 		closeButton.addListener(clickListener);
 		// Top-right corner with a 3-unit inset.
 		closeButton.setPosition(gameLayout1.getWidth() - closeButton.getWidth() - 3, gameLayout1.getHeight()
 				- closeButton.getHeight() - 3);
-		gameLayout1.addActor(closeButton);
+		if (close)
+			gameLayout1.addActor(closeButton);
 
 	}
 

@@ -81,7 +81,7 @@ public class VerticalGroup extends Group {
 		float w = getWidth();
 		float h = getHeight();
 
-		max_width = w;
+		max_width = wrapcontent ? 0 : w;
 		// Total height is offy plus the child heights plus a margin between each pair. For
 		// example, offy 0, heights 20 and 30 and margin 5 give 20+5+30+5-5 = 55.
 		max_height = offy;

@@ -635,13 +635,15 @@ public class Tools {
 			throw new Exception();
 		}
 		Object o = null;
-		// A null or blank value gives "" for String, zero for BigDecimal, and Integer 0 for every
-		// other type.
+		// A null or blank value gives "" for String, zero for BigDecimal, false for boolean, and
+		// Integer 0 for every other type.
 		if (src.isNull(key) || src.getString(key).trim().equals("")) {
 			if (cls.equals(String.class)) {
 				o = "";
 			} else if (cls.equals(BigDecimal.class)) {
 				o = new BigDecimal(0);
+			} else if (cls.equals(Boolean.class) || cls.equals(boolean.class)) {
+				o = false;
 			} else {
 				o = 0;
 			}
