@@ -625,6 +625,8 @@ public class FuHuaScreen extends UiScreen implements FuHuaDiaLog.ShouLanInterfac
 				}
 				break;
 			}
+			// A copy, so the id and end time below reach neither the egg's other copies nor the item table.
+			fuHuaVer.wujian.setEquipment(new JSONObject(fuHuaVer.wujian.getEquipment().toString()), 1);
 			fuHuaVer.wujian.getEquipment().put("id", Tools.newId);
 			fuHuaVer.wujian.getEquipment().put("end_time", end_time);
 			System.out.println("newid" + Tools.newId);
