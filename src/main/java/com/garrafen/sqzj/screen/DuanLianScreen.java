@@ -615,12 +615,13 @@ public class DuanLianScreen extends UiScreen implements  FuHuaDiaLog.ShouLanInte
 		}
 		
 		/**
-		 * 
+		 * Runs on the caller's (render) thread, as the start in DuanLianDialog does, so mess holds
+		 * the answer when the caller reads it.
 		 * @param isNormalEnd  true 是正常结束  false 是取消锻炼
 		 * @param id	pets表 id
 		 */
 		public void sendMess(final boolean isNormalEnd,final int id){
-			BaseGame.getIntance().startThread(new Runnable() {
+			new Runnable() {
 				@Override
 				public void run() {
 					JSONObject obj = new JSONObject();
@@ -660,7 +661,7 @@ public class DuanLianScreen extends UiScreen implements  FuHuaDiaLog.ShouLanInte
 					}
 
 				}
-			});
+			}.run();
 		}
 	}
 }
