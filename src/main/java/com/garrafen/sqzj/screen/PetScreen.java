@@ -606,6 +606,7 @@ public class PetScreen extends GameScreen {
 		ZhiLi.setText("");
 		bagAdapter.removeItem(currIndex);
 		expGroup.clear();
+		currPet = null;
 
 	}
 
