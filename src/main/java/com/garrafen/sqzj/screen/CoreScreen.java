@@ -1460,7 +1460,8 @@ public class CoreScreen extends GameScreen implements World{
 			isWIn = false;
 			duifang.get(i).setVisible(false);
 	    }
-		duifang.get(duifangindex).setVisible(false);
+		if(duifangindex < duifang.size())// after a win it is already past the last enemy
+			duifang.get(duifangindex).setVisible(false);
 		jiaobenIndex = 0;
 		ownindex = 0;
 		duifangindex = 0;
