@@ -1027,7 +1027,7 @@ public class CoreScreen extends GameScreen implements World{
 			attacker.setXixueliang(0);
 		} 
 
-		if(skill == 206){ // 吸血
+		if(skill == 206 && !roundJiaoben.get(1)[1].contains("永不言弃")){ // 吸血; a hit blocked by 永不言弃 holds that word, not a number, and drains nothing
 			int xixueliang =  (int) (Integer.valueOf(roundJiaoben.get(1)[1])*0.5f);
 			if(xixueliang < 1)
 				xixueliang = 1;
