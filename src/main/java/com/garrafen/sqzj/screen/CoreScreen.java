@@ -4,6 +4,7 @@ import atg.taglib.json.util.JSONArray;
 import atg.taglib.json.util.JSONException;
 import atg.taglib.json.util.JSONObject;
 
+import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.math.Interpolation;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
@@ -247,11 +248,17 @@ public class CoreScreen extends GameScreen implements World{
 			public void run() {
 				try {
 					Thread.sleep(1000);
-					tx03 = new TX03();
-					tx03.setVisible(false);
-					combatArea.addActor(tx03);
-					tx03.setZIndex(1);
-					playSkillAction();
+					// The actors are changed on the render thread, which draws them.
+					Gdx.app.postRunnable(new Runnable() {
+						@Override
+						public void run() {
+							tx03 = new TX03();
+							tx03.setVisible(false);
+							combatArea.addActor(tx03);
+							tx03.setZIndex(1);
+							playSkillAction();
+						}
+					});
 				} catch (InterruptedException e) {
 					e.printStackTrace();
 				}
