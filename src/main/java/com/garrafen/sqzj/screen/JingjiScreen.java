@@ -126,9 +126,19 @@ public class JingjiScreen extends UiScreen {
             JSONObject selJson = dataArray.getJSONObject(dataArray.size()-1);
             // Expects the reward data cached by HomeScreen to be present.
             Singleton.getIntance().getJiangli().setChallenge_num(selJson.getInt("challenge_num"));
-            tiaozhanNum.setText(" "+selJson.getInt("challenge_num"));
-            paiming.setText(" "+selJson.getInt("rank"));
-            zhanliLabel.setText(" "+selJson.getInt("zhanli"));
+            // The labels are drawn by the render thread, so their texts are set there too.
+            Gdx.app.postRunnable(new Runnable() {
+                @Override
+                public void run() {
+                    try {
+                        tiaozhanNum.setText(" "+selJson.getInt("challenge_num"));
+                        paiming.setText(" "+selJson.getInt("rank"));
+                        zhanliLabel.setText(" "+selJson.getInt("zhanli"));
+                    } catch (JSONException e) {
+                        e.printStackTrace();
+                    }
+                }
+            });
             // The rank is kept both in Tools.selRank and in the cached reward data.
             Tools.selRank = selJson.getInt("rank");
             Singleton.getIntance().getJiangli().setRank(selJson.getInt("rank"));
