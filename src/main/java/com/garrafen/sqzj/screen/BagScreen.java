@@ -295,8 +295,8 @@ public class BagScreen extends GameScreen implements Bag.BagInterface {
 
 	@Override
 	public void getBagAfter(JSONArray dataArray) {
+		goodsList.clear();
 		if (dataArray.size() != 0) {
-			goodsList.clear();
 			for (int i = 0; i < dataArray.size(); i++) {
 				try {
 
