@@ -77,8 +77,7 @@ public class RongHeScreen extends UiScreen implements FuHuaDiaLog.ShouLanInterfa
 	PetGroup fuChong;
 	
 	/**
-	 * These are positions in petsList of the pets placed in each slot; -1 means the slot has never
-	 * been filled.
+	 * These are positions in petsList of the pets placed in each slot; -1 means the slot is empty.
 	 */
 	int zhuchongIndex = -1;
 	int fuchongIndex = -1;
@@ -228,6 +227,8 @@ public class RongHeScreen extends UiScreen implements FuHuaDiaLog.ShouLanInterfa
 			if(name.equals("0")&&zhuChong.petImage.getEquipment()!=null) {
 				
 				zhuChong.petImage.setEquipment(null, 0);
+				zhuChong.petName.setText("");
+				zhuchongIndex = -1;
 				
 				next = 1;
 				
@@ -235,6 +236,8 @@ public class RongHeScreen extends UiScreen implements FuHuaDiaLog.ShouLanInterfa
 			if(name.equals("1")&&fuChong.petImage.getEquipment()!=null) {
 				
 				fuChong.petImage.setEquipment(null, 0);
+				fuChong.petName.setText("");
+				fuchongIndex = -1;
 				next = 0;
 				
 			}
