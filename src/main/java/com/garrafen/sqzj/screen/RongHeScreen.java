@@ -376,6 +376,10 @@ public class RongHeScreen extends UiScreen implements FuHuaDiaLog.ShouLanInterfa
 						gridView.setAdapter(bagAdapter);
 						zhuChong.petImage.setEquipment(null,0);
 						fuChong.petImage.setEquipment(null,0);
+						zhuChong.petName.setText("");
+						fuChong.petName.setText("");
+						zhuchongIndex = -1;
+						fuchongIndex = -1;
 					}
 				});
 			}else {
