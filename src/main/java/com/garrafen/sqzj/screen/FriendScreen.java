@@ -123,12 +123,15 @@ public class FriendScreen extends GameScreen implements ListView.ListViewSelecte
 											Game.getIntance_2().getListener().showToast(msg);
 											// Once the friend is removed, the first remaining one
 											// is selected so the panel no longer shows the deleted
-											// friend. With none left, nothing is selected (-1).
+											// friend. With none left, nothing is selected (-1) and
+											// loadData shows the empty tip and the player's own record.
 											friendAdapter.removeItem(friend);
 											if(friendList.size()!=0)//刷新界面
 												selectOne(0);
-											else
+											else {
 												FriendScreen.this.index = -1;
+												loadData();
+											}
 										}
 										
 										@Override
