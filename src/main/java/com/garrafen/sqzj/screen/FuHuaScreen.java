@@ -528,7 +528,7 @@ public class FuHuaScreen extends UiScreen implements FuHuaDiaLog.ShouLanInterfac
 										isFuHua = false;// 没有孵化
 										wujian.removeListener(wuJianClick);
 										wujian.removeAction(FuHuaVer.this.wobbleLoop);
-										switch (weizhi) {
+										switch (Integer.valueOf(button.getName())) {// this slot's timer, not the last clicked one's
 										case 0:
 											leftTimer.goods.setEquipment(null,
 													1);// 去掉加速香的信息
