@@ -479,7 +479,13 @@ public class DuanLianScreen extends UiScreen implements  FuHuaDiaLog.ShouLanInte
 		}
 		duanLianVer.isDuanLian=true;
 		duanLianVer.button.setState(2);
-		petsList.remove(petsIndex);
+		// The pet in this slot, which need not be the last one clicked in the list.
+		for (int i = 0; i < petsList.size(); i++) {
+			if (petsList.get(i).getEquipment() == duanLianVer.wujian.getEquipment()) {
+				petsList.remove(i);
+				break;
+			}
+		}
 		this.bagAdapter.setItems(petsList);
 		this.gridView.setAdapter(bagAdapter);
 	}
