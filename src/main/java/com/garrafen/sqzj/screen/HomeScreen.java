@@ -85,7 +85,7 @@ public class HomeScreen extends GameScreen implements ZaiXianJiangLi.LingQu {
 			 */
 			@Override
 			public void init() {
-				setPercent(curEnergy / maxEnergy * 100);
+				setPercent(curEnergy / (float) maxEnergy * 100);
 			}
 
 			@Override

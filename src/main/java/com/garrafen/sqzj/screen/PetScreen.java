@@ -524,7 +524,7 @@ public class PetScreen extends GameScreen {
 		expScroll = new EXPScroll(HomeAssets.expScroll) {
 			@Override
 			public void init() {
-				setPercent(curExp / nextExp * 100);
+				setPercent(((float)curExp)/nextExp*100);
 			}
 			@Override
 			 public void draw(SpriteBatch batch,float parentAlpha) {
