@@ -63,6 +63,7 @@ public class HomeScreen extends GameScreen implements ZaiXianJiangLi.LingQu {
 	}
 	
 	private HorizontalGroup energyGroup;
+	private BitmapFont lvFont;
 	@Override
 	protected void build() {
 		//头像(带背景)
@@ -130,7 +131,7 @@ public class HomeScreen extends GameScreen implements ZaiXianJiangLi.LingQu {
 		Image lvimage = new Image(HomeAssets.lvBack);
 		lvimage.setPosition(0, gameLayout.getHeight() - lvimage.getHeight());
 		Label lvLabel = new Label("lv." + Tools.getLevel(userInfo.getUser_exp()),
-				new Label.LabelStyle(new BitmapFont(), Color.WHITE));
+				new Label.LabelStyle(lvFont = new BitmapFont(), Color.WHITE));
 		lvLabel.setFontScale(1.2f, 1.2f);
 		lvLabel.setWidth(48);
 		lvLabel.setAlignment(Align.center);
@@ -436,6 +437,7 @@ public class HomeScreen extends GameScreen implements ZaiXianJiangLi.LingQu {
 	@Override
 	public void dispose() {
 		super.dispose();
+		lvFont.dispose();
 		// Adds this session's online time to the running total, clears it, and restarts the timer
 		// from now, so the next session counts from here.
 		shijian += zaixian_shijian;
