@@ -135,6 +135,7 @@ public class SetMenuScreen extends UiScreen implements Login.IFix {
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                BaseGame.getIntance().getListener().showToast("数据传输异常!");
                             } catch (TimeroutException e) {
                                 // A timeout still logs the player out locally. On this path only
                                 // zaixian_shijian is reset; shijian keeps its value.
