@@ -4,6 +4,7 @@ import atg.taglib.json.util.JSONArray;
 import atg.taglib.json.util.JSONException;
 import atg.taglib.json.util.JSONObject;
 
+import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.math.Interpolation;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
@@ -247,11 +248,17 @@ public class CoreScreen extends GameScreen implements World{
 			public void run() {
 				try {
 					Thread.sleep(1000);
-					tx03 = new TX03();
-					tx03.setVisible(false);
-					combatArea.addActor(tx03);
-					tx03.setZIndex(1);
-					playSkillAction();
+					// The actors are changed on the render thread, which draws them.
+					Gdx.app.postRunnable(new Runnable() {
+						@Override
+						public void run() {
+							tx03 = new TX03();
+							tx03.setVisible(false);
+							combatArea.addActor(tx03);
+							tx03.setZIndex(1);
+							playSkillAction();
+						}
+					});
 				} catch (InterruptedException e) {
 					e.printStackTrace();
 				}
@@ -1027,7 +1034,7 @@ public class CoreScreen extends GameScreen implements World{
 			attacker.setXixueliang(0);
 		} 
 
-		if(skill == 206){ // 吸血
+		if(skill == 206 && !roundJiaoben.get(1)[1].contains("永不言弃")){ // 吸血; a hit blocked by 永不言弃 holds that word, not a number, and drains nothing
 			int xixueliang =  (int) (Integer.valueOf(roundJiaoben.get(1)[1])*0.5f);
 			if(xixueliang < 1)
 				xixueliang = 1;
@@ -1460,7 +1467,8 @@ public class CoreScreen extends GameScreen implements World{
 			isWIn = false;
 			duifang.get(i).setVisible(false);
 	    }
-		duifang.get(duifangindex).setVisible(false);
+		if(duifangindex < duifang.size())// after a win it is already past the last enemy
+			duifang.get(duifangindex).setVisible(false);
 		jiaobenIndex = 0;
 		ownindex = 0;
 		duifangindex = 0;

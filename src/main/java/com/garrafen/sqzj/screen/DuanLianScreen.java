@@ -479,7 +479,13 @@ public class DuanLianScreen extends UiScreen implements  FuHuaDiaLog.ShouLanInte
 		}
 		duanLianVer.isDuanLian=true;
 		duanLianVer.button.setState(2);
-		petsList.remove(petsIndex);
+		// The pet in this slot, which need not be the last one clicked in the list.
+		for (int i = 0; i < petsList.size(); i++) {
+			if (petsList.get(i).getEquipment() == duanLianVer.wujian.getEquipment()) {
+				petsList.remove(i);
+				break;
+			}
+		}
 		this.bagAdapter.setItems(petsList);
 		this.gridView.setAdapter(bagAdapter);
 	}
@@ -615,12 +621,13 @@ public class DuanLianScreen extends UiScreen implements  FuHuaDiaLog.ShouLanInte
 		}
 		
 		/**
-		 * 
+		 * Runs on the caller's (render) thread, as the start in DuanLianDialog does, so mess holds
+		 * the answer when the caller reads it.
 		 * @param isNormalEnd  true 是正常结束  false 是取消锻炼
 		 * @param id	pets表 id
 		 */
 		public void sendMess(final boolean isNormalEnd,final int id){
-			BaseGame.getIntance().startThread(new Runnable() {
+			new Runnable() {
 				@Override
 				public void run() {
 					JSONObject obj = new JSONObject();
@@ -660,7 +667,7 @@ public class DuanLianScreen extends UiScreen implements  FuHuaDiaLog.ShouLanInte
 					}
 
 				}
-			});
+			}.run();
 		}
 	}
 }
