@@ -143,8 +143,8 @@ public class DuanLianDialog extends ShouLanBaseDialog{
 	@Override
 	public void jia(int num) {
 		try {
-			// At 24 or more the count is reset to "24", and time and exp are not recomputed.
-			if(num<24) {
+			// Above 24 the count is reset to "24", and time and exp keep the values for 24.
+			if(num<=24) {
 				shiJian.setText(Tools.getDuanLian(Tools.getLevel(obj.getInt("exp")), num)[3]+"分钟");
 				jingYan.setText(""+Tools.getDuanLian(Tools.getLevel(obj.getInt("exp")), num)[0]);
 			}else {
