@@ -290,6 +290,7 @@ public class FightOverDialog extends BaseDialog {
 						break;
 					// This type retries with no count check.
 					case 2:// 切磋
+						hide();
 						screen.fightAgain();
 						break;
 					case 3:// 挑战Boss
