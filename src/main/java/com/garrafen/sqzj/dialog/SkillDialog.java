@@ -4,6 +4,7 @@ import atg.taglib.json.util.JSONArray;
 import atg.taglib.json.util.JSONException;
 import atg.taglib.json.util.JSONObject;
 
+import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.Stage;
@@ -107,17 +108,20 @@ public class SkillDialog extends BaseDialog {
 									obj.put("equip", equip);
 									obj.put("id", id);
 									obj.put("skillType", skillType);
-									// The request and all follow-up updates run inside the
-									// Runnable handed to startThread, not in this click handler.
+									// The request runs inside the Runnable handed to startThread,
+									// not in this click handler; its follow-up updates go back to
+									// the render thread.
 									Game.getIntance_2().startThread(
 											new Runnable() {
 
 												@Override
 												public void run() {
-													JSONObject object3 = (JSONObject) Game
+													final JSONObject object3 = (JSONObject) Game
 															.getIntance_2()
 															.post("equipSkill",
 																	obj);
+													Gdx.app.postRunnable(new Runnable() {
+													public void run() {
 													try {
 														int code = object3
 																.getInt("code");
@@ -220,6 +224,8 @@ public class SkillDialog extends BaseDialog {
 													} catch (JSONException e) {
 														e.printStackTrace();
 													}
+													}
+													});
 
 												}
 											});
@@ -257,10 +263,12 @@ public class SkillDialog extends BaseDialog {
 
 												@Override
 												public void run() {
-													JSONObject object1 = (JSONObject) Game
+													final JSONObject object1 = (JSONObject) Game
 															.getIntance_2()
 															.post("discardSkill",
 																	obj);
+													Gdx.app.postRunnable(new Runnable() {
+													public void run() {
 													try {
 														int code = object1
 																.getInt("code");
@@ -309,6 +317,8 @@ public class SkillDialog extends BaseDialog {
 													} catch (JSONException e) {
 														e.printStackTrace();
 													}
+													}
+													});
 												}
 											});
 								} catch (JSONException e) {
