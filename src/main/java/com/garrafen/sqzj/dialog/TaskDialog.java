@@ -32,6 +32,7 @@ public class TaskDialog extends BaseDialog {
 	 */
 	private long lastTime = -1;
 	boolean isCoreScreen;
+	boolean closable;
 	public TaskDialog(JSONObject taskObj, JSONObject dailyTaskObj,
 			GameScreen screen,boolean isCoreScreen) {
 		this.screen = screen;
@@ -171,7 +172,8 @@ public class TaskDialog extends BaseDialog {
 		else {
 			long now = System.currentTimeMillis();
 			// after about one second the dialog becomes closable by a click
-			if (now - lastTime > 1000 && now - lastTime < 1050) {
+			if (!closable && now - lastTime > 1000) {
+				closable = true;
 				System.out.println("11111111111111111111111");
 				this.addListener(new ClickListener(){
 					@Override
