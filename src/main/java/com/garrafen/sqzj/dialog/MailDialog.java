@@ -46,7 +46,7 @@ public class MailDialog extends BaseDialog {
 	 */
 	private CustomButton postButton, listButton;
 	private Table layout, back;
-	private ArrayList<Mail> mailList;
+	private ArrayList<Mail> mailList = new ArrayList<Mail>();
 	private JSONArray friendNameList;
 	private ListView listView;
 	private MailAdapter adapter;
