@@ -47,7 +47,7 @@ public class MailDialog extends BaseDialog {
 	private CustomButton postButton, listButton;
 	private Table layout, back;
 	private ArrayList<Mail> mailList = new ArrayList<Mail>();
-	private JSONArray friendNameList;
+	private JSONArray friendNameList = new JSONArray();
 	private ListView listView;
 	private MailAdapter adapter;
 	private FriendNameAdapter friendNameAdapter;
