@@ -4,6 +4,7 @@ import atg.taglib.json.util.JSONArray;
 import atg.taglib.json.util.JSONException;
 import atg.taglib.json.util.JSONObject;
 
+import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
@@ -137,6 +138,9 @@ public class MailDialog extends BaseDialog {
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
+				// The list and its label are changed on the render thread.
+				Gdx.app.postRunnable(new Runnable() {
+				public void run() {
 				adapter = new MailAdapter();
 				adapter.setItems(mailList);
 				listView.setAdapter(adapter);	
@@ -148,6 +152,8 @@ public class MailDialog extends BaseDialog {
 				} else {
 					tipLabel.setVisible(false);
 				}
+				}
+				});
 			}
 		});
 	}
