@@ -448,6 +448,7 @@ public class MailDialog extends BaseDialog {
 		// instead of taking space in the table.
 		tipLabel = new Label("暂无邮件!", Assets.skin, "toggle");
 		tipLabel.setPosition(360, 200);
+		tipLabel.setVisible(mailList.size() == 0);
 		listTable.addActor(tipLabel);
 		
 		return listTable;
