@@ -30,6 +30,7 @@ import com.garrafen.sqzj.interfaces.SingleClickListener;
 import com.garrafen.sqzj.screen.FriendScreen;
 import com.garrafen.sqzj.utils.Tools;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -42,7 +43,7 @@ public class RecomFriendSrceen extends GameScreen {
 	private Image roleImage;
 	private FriendAdapter adapter;
 	private EditView editView;
-	private List<Friend> friendList;
+	private List<Friend> friendList = new ArrayList<Friend>();
 	private int index;
 	@Override
 	protected Image setBackgroud()
