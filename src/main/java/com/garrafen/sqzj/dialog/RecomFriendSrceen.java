@@ -65,7 +65,7 @@ public class RecomFriendSrceen extends GameScreen {
 			case 2:
 				// Null or blank input and the placeholder text show a toast instead of sending a
 				// request. Otherwise the trimmed name is sent under "data".
-				if (editView.getText()!="请输入好友名称" && editView.getText()!=null && !editView.getText().trim().equals("")) {
+				if (!"请输入好友名称".equals(editView.getText()) && editView.getText()!=null && !editView.getText().trim().equals("")) {
 					JSONObject obj = new JSONObject();
 					try {
 						obj.put("data", editView.getText().trim());
