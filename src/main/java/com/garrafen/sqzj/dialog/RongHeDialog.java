@@ -180,7 +180,7 @@ public class RongHeDialog extends ShouLanBaseDialog {
 	public void jian(int num)
 	{
 		
-		if(jilu>=100)
+		if(jilu>100)
 		{
 			chengGongLv.setText("100%");
 		}
