@@ -4,6 +4,7 @@ import atg.taglib.json.util.JSONArray;
 import atg.taglib.json.util.JSONException;
 import atg.taglib.json.util.JSONObject;
 
+import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.g2d.Sprite;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
@@ -89,6 +90,9 @@ public class RecomFriendSrceen extends GameScreen {
 						} catch (Exception e) {
 							e.printStackTrace();
 						}
+						// The list, portrait and name box are changed on the render thread.
+						Gdx.app.postRunnable(new Runnable() {
+						public void run() {
 						adapter = new FriendAdapter();
 						adapter.setItems(friendList);
 						friendListView.setAdapter(adapter);
@@ -97,6 +101,8 @@ public class RecomFriendSrceen extends GameScreen {
 						if (friendList.size()!=0) {
 							selectOne(0);
 						}
+						}
+						});
 					}
 				});
 				break;
@@ -213,12 +219,16 @@ public class RecomFriendSrceen extends GameScreen {
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
+		Gdx.app.postRunnable(new Runnable() {
+		public void run() {
 		adapter = new FriendAdapter();
 		adapter.setItems(friendList);
 		friendListView.setAdapter(adapter);
 		if (friendList.size()!=0) {
 			selectOne(0);
 		}
+		}
+		});
 
 		
 	}
