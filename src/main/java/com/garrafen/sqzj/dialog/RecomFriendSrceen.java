@@ -4,6 +4,7 @@ import atg.taglib.json.util.JSONArray;
 import atg.taglib.json.util.JSONException;
 import atg.taglib.json.util.JSONObject;
 
+import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.g2d.Sprite;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
@@ -30,6 +31,7 @@ import com.garrafen.sqzj.interfaces.SingleClickListener;
 import com.garrafen.sqzj.screen.FriendScreen;
 import com.garrafen.sqzj.utils.Tools;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -42,7 +44,7 @@ public class RecomFriendSrceen extends GameScreen {
 	private Image roleImage;
 	private FriendAdapter adapter;
 	private EditView editView;
-	private List<Friend> friendList;
+	private List<Friend> friendList = new ArrayList<Friend>();
 	private int index;
 	@Override
 	protected Image setBackgroud()
@@ -64,7 +66,7 @@ public class RecomFriendSrceen extends GameScreen {
 			case 2:
 				// Null or blank input and the placeholder text show a toast instead of sending a
 				// request. Otherwise the trimmed name is sent under "data".
-				if (editView.getText()!="请输入好友名称" && editView.getText()!=null && !editView.getText().trim().equals("")) {
+				if (!"请输入好友名称".equals(editView.getText()) && editView.getText()!=null && !editView.getText().trim().equals("")) {
 					JSONObject obj = new JSONObject();
 					try {
 						obj.put("data", editView.getText().trim());
@@ -88,6 +90,9 @@ public class RecomFriendSrceen extends GameScreen {
 						} catch (Exception e) {
 							e.printStackTrace();
 						}
+						// The list, portrait and name box are changed on the render thread.
+						Gdx.app.postRunnable(new Runnable() {
+						public void run() {
 						adapter = new FriendAdapter();
 						adapter.setItems(friendList);
 						friendListView.setAdapter(adapter);
@@ -96,6 +101,8 @@ public class RecomFriendSrceen extends GameScreen {
 						if (friendList.size()!=0) {
 							selectOne(0);
 						}
+						}
+						});
 					}
 				});
 				break;
@@ -212,12 +219,16 @@ public class RecomFriendSrceen extends GameScreen {
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
+		Gdx.app.postRunnable(new Runnable() {
+		public void run() {
 		adapter = new FriendAdapter();
 		adapter.setItems(friendList);
 		friendListView.setAdapter(adapter);
 		if (friendList.size()!=0) {
 			selectOne(0);
 		}
+		}
+		});
 
 		
 	}
