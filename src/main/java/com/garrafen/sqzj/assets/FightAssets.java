@@ -4,7 +4,6 @@ import com.badlogic.gdx.assets.AssetManager;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.garrafen.sqzj.editor.ArcticAction;
-import com.garrafen.sqzj.entity.Pet;
 import com.garrafen.sqzj.utils.Singleton;
 
 import java.lang.reflect.Field;
@@ -44,10 +43,10 @@ public class FightAssets extends LoadObjectAssets{
 		// reads the same paths back.
 		if (Singleton.getIntance().getOwnPets()!=null) {
 			for (int i = 0; i < Singleton.getIntance().getOwnPets().size(); i++) {
-				assetManager.load("pet/"+((Pet) Singleton.getIntance().getOwnPets().get(i)).pet_id+".pack",TextureAtlas.class);
+				assetManager.load("pet/"+Singleton.getIntance().getOwnPets().get(i).pet_id+".pack",TextureAtlas.class);
 			}
 			for (int i = 0; i < Singleton.getIntance().getEnemyPets().size(); i++) {
-				assetManager.load("pet/"+((Pet) Singleton.getIntance().getEnemyPets().get(i)).pet_id+".pack",TextureAtlas.class);
+				assetManager.load("pet/"+Singleton.getIntance().getEnemyPets().get(i).pet_id+".pack",TextureAtlas.class);
 			}
 		}
 
@@ -73,16 +72,16 @@ public class FightAssets extends LoadObjectAssets{
 		}
 		if (Singleton.getIntance().getOwnPets() != null) {
 			for (int i = 0; i < Singleton.getIntance().getOwnPets().size(); i++) {
-				if(assetManager.isLoaded("pet/"+((Pet) Singleton.getIntance().getOwnPets().get(i)).pet_id+".pack", TextureAtlas.class)){
-					assetManager.unload("pet/"+((Pet) Singleton.getIntance().getOwnPets().get(i)).pet_id+".pack");
+				if(assetManager.isLoaded("pet/"+Singleton.getIntance().getOwnPets().get(i).pet_id+".pack", TextureAtlas.class)){
+					assetManager.unload("pet/"+Singleton.getIntance().getOwnPets().get(i).pet_id+".pack");
 				}
 			}
 
 		}
 		if (Singleton.getIntance().getEnemyPets() != null) {
 			for (int i = 0; i < Singleton.getIntance().getEnemyPets().size(); i++) {
-				if(assetManager.isLoaded("pet/"+((Pet) Singleton.getIntance().getEnemyPets().get(i)).pet_id+".pack", TextureAtlas.class)){
-					assetManager.unload("pet/"+((Pet) Singleton.getIntance().getEnemyPets().get(i)).pet_id+".pack");
+				if(assetManager.isLoaded("pet/"+Singleton.getIntance().getEnemyPets().get(i).pet_id+".pack", TextureAtlas.class)){
+					assetManager.unload("pet/"+Singleton.getIntance().getEnemyPets().get(i).pet_id+".pack");
 				}
 			}
 		}
@@ -143,12 +142,12 @@ public class FightAssets extends LoadObjectAssets{
 			for (int i = 0; i < Singleton.getIntance().getOwnPets().size(); i++) {
 				// Keys are the pet id as text. An id shared by own and enemy pets just overwrites
 				// its own entry.
-				int id= ((Pet) Singleton.getIntance().getOwnPets().get(i)).pet_id;
+				int id= Singleton.getIntance().getOwnPets().get(i).pet_id;
 				pathMap.put(""+id, ArcticAction.load("arc/"+id+".arc"));
 				regionMaps.put(""+id, assetManager.get("pet/"+id+".pack", TextureAtlas.class).findRegion(""+id));
 			}
 			for (int i = 0; i < Singleton.getIntance().getEnemyPets().size(); i++) {
-				int id= ((Pet) Singleton.getIntance().getEnemyPets().get(i)).pet_id;
+				int id= Singleton.getIntance().getEnemyPets().get(i).pet_id;
 				pathMap.put(""+id, ArcticAction.load("arc/"+id+".arc"));
 				regionMaps.put(""+id, assetManager.get("pet/"+id+".pack", TextureAtlas.class).findRegion(""+id));
 			}

@@ -44,12 +44,12 @@ public class Timer extends HorizontalGroup {
 	}
 
 	public void startTime() {
-		long now_time = (long) System.currentTimeMillis();
+		long now_time = System.currentTimeMillis();
 		// Estimates the current server time as server_time plus the local time elapsed since
 		// start_time. For example, server_time 10000, start_time 5000 and now 8000 give 13000.
 		// With end_time 20000, 7000 ms is left.
-		long begin_time = (long) server_time + (long) (now_time - start_time);
-		long has_time = (long) end_time - begin_time;
+		long begin_time = server_time + (now_time - start_time);
+		long has_time = end_time - begin_time;
 
 		// end() clears isStart, so act stops updating. isEnd stays true until setEnd resets it.
 		if (has_time <= 0) {

@@ -419,7 +419,7 @@ public class Pet {
 	private void useSkill3() {
 		// mDEF and pDEF are scaled, while miss and critical are added to. None of these bonuses
 		// feed back into the primary stats, so any later recompute drops them.
-		JSONObject skillJson = (JSONObject) Items.getSkills().get(j3);
+		JSONObject skillJson = Items.getSkills().get(j3);
 		float mDEFUp;
 		float pDEFUp;
 		float missUp;
@@ -454,7 +454,7 @@ public class Pet {
 		float STRUP;
 		float DEFUP;
 		float DEXUP;
-		JSONObject skillJson = (JSONObject) Items.getSkills().get(226);
+		JSONObject skillJson = Items.getSkills().get(226);
 		try {
 			CONUP = Float.valueOf(skillJson.getString("CON"));
 			STRUP = Float.valueOf(skillJson.getString("STR"));
@@ -499,7 +499,7 @@ public class Pet {
 		float STRUP;
 		float DEFUP;
 		float DEXUP;
-		JSONObject skillJson = (JSONObject) Items.getSkills().get(226);
+		JSONObject skillJson = Items.getSkills().get(226);
 		if (shishaCount > 0) {
 			try {
 				CONUP = Float.valueOf(skillJson.getString("CON"));

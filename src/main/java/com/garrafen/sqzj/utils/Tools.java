@@ -381,7 +381,7 @@ public class Tools {
 
 	public static long[] getFuHuaShijian(int pinzhi) {
 		long[] times = new long[3];
-		long end_time = (long) System.currentTimeMillis();
+		long end_time = System.currentTimeMillis();
 		int jinQian = 0;
 		int time = 0;
 		// The return holds end time in ms, cost, and duration in minutes. An unknown pinzhi
