@@ -5,7 +5,6 @@ import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.scenes.scene2d.Action;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
-import com.badlogic.gdx.scenes.scene2d.actions.AlphaAction;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.garrafen.sqzj.assets.Assets;
 import com.garrafen.sqzj.base.BaseConstant;
@@ -93,8 +92,6 @@ public class Loading extends Group {
 	}
 
 	public Action showAction(Runnable c) {
-		AlphaAction alphaAction = Actions.alpha(1f, 0.5f);
-		Action action = Actions.sequence(alphaAction, Actions.run(c));
-		return action;
+		return Actions.sequence(Actions.alpha(1f, 0.5f), Actions.run(c));
 	}
 }

@@ -45,8 +45,7 @@ public class BaseDialog extends Dialog{
 		sprite.setColor(new Color(0, 1, 0, 0.8f));
 		sprite.setSize(BaseConstant.SCREEN_WIDTH, BaseConstant.SCREEN_HEIGHT);
 
-		SpriteDrawable backgroud = new SpriteDrawable(sprite);
-		return backgroud;
+		return new SpriteDrawable(sprite);
 	}
 	
 	@Override

@@ -261,8 +261,7 @@ public class PetActor extends ArcticAction {
 		}
 		this.willhurt=true;
 		Random random = new Random();
-		boolean nextBoolean=random.nextBoolean();
-		if(nextBoolean){
+		if(random.nextBoolean()){
 			PubAssets.soundPool.play(PubAssets.attack2_sound);
 		}else{
 			PubAssets.soundPool.play(PubAssets.attack_sound);

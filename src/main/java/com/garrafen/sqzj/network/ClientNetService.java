@@ -55,9 +55,7 @@ public class ClientNetService extends Client {
     	// waitUrl is set only when a reply is expected. Otherwise the previous value stays.
     	if(isReturn)
     		waitUrl = url;
-    	boolean r = super.send(url, obj);
-    	 
-    	return r;
+    	return super.send(url, obj);
     }
     
 

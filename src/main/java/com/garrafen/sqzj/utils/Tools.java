@@ -330,9 +330,8 @@ public class Tools {
 	}
 
 	public static Image getSkillImage(int skill_id) {
-		Image skillImage = new Image(
+		return new Image(
 				PubAssets.atlas_public.findRegion("s" + skill_id));
-		return skillImage;
 	}
 
 	public static int getPetId(String str) {
@@ -730,8 +729,7 @@ public class Tools {
 		int h = (int) (second / 3600);
 		int s = (int) (second % 3600);
 		int m = s / 60;
-		String time = String.format("%02d:%02d:%02d", h, m, s % 60);
-		return time;
+		return String.format("%02d:%02d:%02d", h, m, s % 60);
 	}
 
 	public static void Delay(final int time, final Runnable runnable) {

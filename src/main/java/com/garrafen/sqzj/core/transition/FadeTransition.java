@@ -2,7 +2,6 @@ package com.garrafen.sqzj.core.transition;
 
 import com.badlogic.gdx.scenes.scene2d.Action;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
-import com.badlogic.gdx.scenes.scene2d.actions.AlphaAction;
 import com.garrafen.sqzj.base.BaseGame;
 
 public class FadeTransition implements BaseTransition {
@@ -29,14 +28,10 @@ public class FadeTransition implements BaseTransition {
 	 * Fades the image to opaque over duration, runs the callback, then forces full opacity again.
 	 */
 	public Action hiddenAction(Runnable runnable){
-		AlphaAction alphaAction=Actions.alpha(1f, duration);
-		Action action=Actions.sequence(alphaAction,Actions.run(runnable),changeStageAction());
-		return action;
+		return Actions.sequence(Actions.alpha(1f, duration),Actions.run(runnable),changeStageAction());
 	}
 	public Action showAction(Runnable runnable){
-		AlphaAction alphaAction=Actions.alpha(0f, duration);
-		Action action=Actions.sequence(alphaAction,Actions.run(runnable));
-		return action;
+		return Actions.sequence(Actions.alpha(0f, duration),Actions.run(runnable));
 	}
 	/**
 	 * The flag is set when the sequence is built, so isHiddened() is true as soon as hidden() is
@@ -44,8 +39,7 @@ public class FadeTransition implements BaseTransition {
 	 */
 	public Action changeStageAction(){
 		idHiddened=true;
-		AlphaAction alphaAction=Actions.alpha(1f, 0);
-		return alphaAction;
+		return Actions.alpha(1f, 0);
 	}
 	@Override
 	public boolean isHiddened() {
