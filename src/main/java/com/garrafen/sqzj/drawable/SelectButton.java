@@ -43,29 +43,28 @@ public class SelectButton extends Division {
 
 	public void setState(int type) {
 		this.type = type;
-		// Cases 0 to 3 match ISLOCK to END. Any other value is still stored, but visibility is
-		// left as it was.
+		// Any value other than ISLOCK to END is still stored, but visibility is left as it was.
 		switch (type) {
-		case 0:
+		case ISLOCK:
 			button1.setVisible(true);
 			button2.setVisible(false);
 			button3.setVisible(false);
 			button4.setVisible(false);
 			break;
 			
-		case 1:
+		case START:
 			button1.setVisible(false);
 			button2.setVisible(true);
 			button3.setVisible(false);
 			button4.setVisible(false);
 			break;
-		case 2:
+		case PROCEED:
 			button1.setVisible(false);
 			button2.setVisible(false);
 			button3.setVisible(true);
 			button4.setVisible(false);
 			break;
-		case 3:
+		case END:
 			button1.setVisible(false);
 			button2.setVisible(false);
 			button3.setVisible(false);

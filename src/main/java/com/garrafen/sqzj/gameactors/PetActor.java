@@ -107,10 +107,10 @@ public class PetActor extends ArcticAction {
 			int framsize, boolean loop) {
 		// 循环播放动画
 		setLoopCount(-1);
-		// Only animation 0 is restarted from here while it plays.
+		// Only NORMAL is restarted from here while it plays.
 		switch (animindex) {
-		case 0:
-			playAction(0);
+		case NORMAL:
+			playAction(NORMAL);
 			break;
 		default:
 			break;
@@ -127,12 +127,12 @@ public class PetActor extends ArcticAction {
 		// finish.
 		case FIGHT:
 
-			playAction(0);
+			playAction(NORMAL);
 
 			break;
 
 		case WOUND:
-			playAction(0);
+			playAction(NORMAL);
 			break;
 		default:
 			break;
@@ -162,7 +162,7 @@ public class PetActor extends ArcticAction {
 		switch (magicType) {
 		case 0: // 远程攻击
 			delayTime=1;
-			playAction(1);
+			playAction(FIGHT);
 			PubAssets.soundPool.play(PubAssets.skill_huo_sound);
 			break;
 			
@@ -170,7 +170,7 @@ public class PetActor extends ArcticAction {
 			delayTime=1.5f;
 			tx01.setVisible(true);
 			tx01.xuli();
-			playAction(1);
+			playAction(FIGHT);
 			PubAssets.soundPool.play(PubAssets.skill_huo_sound);
 			//TODO 添加蓄力特效
 			break;
@@ -188,7 +188,7 @@ public class PetActor extends ArcticAction {
 			if(isAttacker){
 				movetoX=-enemyVector.x+200;
 			}
-			playAction(1);
+			playAction(FIGHT);
 			PubAssets.soundPool.play(PubAssets.skill_huo_sound);
 			tx04.addAction(Actions.sequence(Actions.moveTo(movetoX, tx04.getY(), 1,Interpolation.exp10In),Actions.run(new Runnable() {
 				
@@ -216,7 +216,7 @@ public class PetActor extends ArcticAction {
 	// TODO 被闪避
 	public void miss() {
 		world.dropBlood(this, false, "miss");
-		playAction(0);
+		playAction(NORMAL);
 		// 如果是攻击者
 		if (isAttacker) {
 			// Dodge step: the attacker backs 100 px left, the defender 200 px right, and each
