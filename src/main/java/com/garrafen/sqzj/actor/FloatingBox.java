@@ -6,6 +6,7 @@ import atg.taglib.json.util.JSONObject;
 import com.badlogic.gdx.graphics.g2d.NinePatch;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.scenes.scene2d.utils.Align;
 import com.badlogic.gdx.scenes.scene2d.utils.NinePatchDrawable;
 import com.garrafen.sqzj.assets.Assets;
 import com.garrafen.sqzj.assets.FightAssets;
@@ -30,7 +31,7 @@ public class FloatingBox extends Group {
 		desc = new Label("", Assets.skin);
 		desc.setSize(300, 70);
 		// 居中对齐
-		desc.setAlignment(1);
+		desc.setAlignment(Align.center);
 		desc.setOrigin(desc.getWidth()/2, desc.getHeight()/2);
 		desc.setWrap(true);
 		// The background is 40 px narrower and 8 px taller than the label, 260 × 78.

@@ -8,6 +8,7 @@ import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
+import com.badlogic.gdx.scenes.scene2d.utils.Align;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 import com.garrafen.sqzj.assets.Assets;
 import com.garrafen.sqzj.assets.PubAssets;
@@ -100,8 +101,7 @@ public class TaskTalkPane {
 		label.setSpeed(0.003f);
 		label.setPosition(20, 20);
 		label.setSize(700, 160);
-		// 10 is Align.top | Align.left (2 | 8).
-		label.setAlignment(10); // 左上对齐
+		label.setAlignment(Align.top | Align.left); // 左上对齐
 		label.setWrap(true);
 
 		Sprite sprite = new Sprite(Assets.transition);
@@ -110,7 +110,7 @@ public class TaskTalkPane {
 
 		Image back = new Image(sprite);
 		back.getColor().a = 0.9f;
-		back.setSize(960, 200);
+		back.setSize(BaseConstant.BASE_WIDTH, 200);
 
 		next = new MailButton(new TextureRegionDrawable(
 				PubAssets.arrow[0]), new TextureRegionDrawable(

@@ -25,7 +25,7 @@ public class ListView extends Group {
 	public ListView(float width,float height,float margin) {
 		table=new VerticalGroup();
 		table.setTouchable(Touchable.enabled);
-		table.setGravity(10);
+		table.setGravity(VerticalGroup.TOP | VerticalGroup.LEFT);
 		table.setMargin(margin);
 		isScrollY=false;
 		

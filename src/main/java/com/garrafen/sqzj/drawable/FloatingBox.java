@@ -34,7 +34,7 @@ public class FloatingBox extends Group {
 		division.setSize(180, 120);
 		
 		VerticalGroup ver = new VerticalGroup();
-		ver.setGravity(2);
+		ver.setGravity(VerticalGroup.LEFT);
 				
 		name = new Label("绿暴龙", Assets.skin,"toggle1");
 		lev = new Label("40", Assets.skin);
