@@ -6,6 +6,7 @@ import atg.taglib.json.util.JSONObject;
 import com.evdevel.gdx.gui.interfaces.KeyBoardInterface;
 import com.evdevel.refect.utils.ClassFind;
 import com.evdevel.sqlite.interfaces.SqliteHelper;
+import com.garrafen.sqzj.assets.Assets;
 import com.garrafen.sqzj.assets.PubAssets;
 import com.garrafen.sqzj.base.BaseGame;
 import com.garrafen.sqzj.base.BaseScreen;
@@ -45,7 +46,7 @@ public class Game extends BaseGame {
 	public void initFirstScreen() {
 		// The controller must exist before the first screen so screens can send through it.
 		controller = new ClientNetService(getSqliteDriver(), getSqliteUrl(), getClassSet());
-		change(new MenuScreen(), LoadType.NODISS_NOLOAD, 1, true);
+		change(new MenuScreen(), LoadType.NODISS_NOLOAD, Assets.STATED_MENU, true);
 		// 在后台线程中连接服务器
 		startThread(new Runnable() {
 			@Override

@@ -12,6 +12,7 @@ import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 import com.garrafen.sqzj.assets.FightAssets;
 import com.garrafen.sqzj.assets.PubAssets;
+import com.garrafen.sqzj.base.BaseConstant;
 import com.garrafen.sqzj.dialog.CorePauseDialog;
 import com.garrafen.sqzj.drawable.GoodsDiv;
 import com.garrafen.sqzj.drawable.HorizontalGroup;
@@ -43,7 +44,7 @@ public class PetUI extends Group {
 	 */
 	public PetUI(final PetActor attacker, PetActor defender,
 			final CoreScreen coreScreen,int type) {
-		setSize(960, 540);
+		setSize(BaseConstant.BASE_WIDTH, BaseConstant.BASE_HEIGHT);
 		System.out.println("defender.getPet().name:"
 				+ defender.getPet().name + "defender.getPet().attribute:"
 				+ defender.getPet().attribute);

@@ -113,7 +113,7 @@ public class TeachChuLi{
 		sp.setSize(BaseConstant.SCREEN_WIDTH, BaseConstant.SCREEN_WIDTH);
 		Image bg = new Image(sp);
 		bg.getColor().a = 0.9f;
-		bg.setSize(960, 200);
+		bg.setSize(BaseConstant.BASE_WIDTH, 200);
 
 		// Stays hidden until the current text has finished printing.
 		next = new MailButton(new TextureRegionDrawable(PubAssets.arrow[0]), new TextureRegionDrawable(PubAssets.arrow[1]));
@@ -335,7 +335,7 @@ public class TeachChuLi{
 					tanXianJianTou.setVisible(false);
 					tanXianGroup.setVisible(false);
 					// Tapping the explore button leaves this screen for the map.
-					BaseGame.getIntance().change(new MapScreen(), LoadType.NODISS_NOLOAD, 3, false);
+					BaseGame.getIntance().change(new MapScreen(), LoadType.NODISS_NOLOAD, Assets.STATED_HOME, false);
 				}
 			});
 		}else if(page == 8){

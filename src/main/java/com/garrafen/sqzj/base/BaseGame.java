@@ -110,8 +110,8 @@ public abstract class BaseGame implements ApplicationListener, ClientListener {
 		loading = new Loading();
 		loading.setVisible(true);
 		assets = new Assets();
-		// Initial load uses state 0 and builds the first screen in loadFinish.
-		assets.load(0, new BaseAssets.LoadEventListener() {
+		// Initial load uses the public state and builds the first screen in loadFinish.
+		assets.load(Assets.STATED_PUB, new BaseAssets.LoadEventListener() {
 
 			@Override
 			public void loadFinish() {
@@ -659,7 +659,7 @@ public abstract class BaseGame implements ApplicationListener, ClientListener {
 	public void showClose() {
 		// Only the home screen reacts, returning to the menu with a full reload in state 1.
 		if(curScreen instanceof HomeScreen){
-			change(new MenuScreen(), LoadType.DISS_LOAD, 1,true);
+			change(new MenuScreen(), LoadType.DISS_LOAD, Assets.STATED_MENU,true);
 		}
 	}
 
