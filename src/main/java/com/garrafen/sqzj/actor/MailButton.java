@@ -19,11 +19,11 @@ public class MailButton extends Group {
 	private long time = 0;
 	private ClickListener clickListener;
 
-	public MailButton(Drawable image1,Drawable image2) {
-		this.up=image1;
-		this.down=image2;
+	public MailButton(Drawable up,Drawable down) {
+		this.up=up;
+		this.down=down;
 		// The size comes from the first drawable only.
-		setSize(image1.getMinWidth(),image1.getMinHeight());
+		setSize(up.getMinWidth(),up.getMinHeight());
 		this.image =new Image(up);
 		this.addActor(image);
 		

@@ -25,7 +25,7 @@ public class TeachChuLi{
 
 	public Table layout;
 
-	public Table layout1;
+	public Table jianTouLayout;
 
 	public int page;
 
@@ -192,12 +192,12 @@ public class TeachChuLi{
 
 	private void setTeach(Stage stage) {
 
-		layout1 = new Table();
-		layout1.setSize(BaseConstant.BASE_WIDTH, BaseConstant.BASE_HEIGHT);
+		jianTouLayout = new Table();
+		jianTouLayout.setSize(BaseConstant.BASE_WIDTH, BaseConstant.BASE_HEIGHT);
 		// This layer is added to the stage after the dialog layer, so it draws above it.
-		layout1.setPosition((stage.getWidth()-layout1.getWidth())/2, 0);
+		jianTouLayout.setPosition((stage.getWidth()-jianTouLayout.getWidth())/2, 0);
 
-		stage.addActor(layout1);
+		stage.addActor(jianTouLayout);
 
 
 
@@ -220,11 +220,11 @@ public class TeachChuLi{
 
 		// Only five pointers go here; the explore pointer is added last, after its group, so it
 		// draws on top of that group.
-		layout1.addActor(shengMingJianTou);
-		layout1.addActor(shuXingJianTou);
-		layout1.addActor(jingJiJianTou);
-		layout1.addActor(shouLanJianTou);
-		layout1.addActor(yongShiJianTou);
+		jianTouLayout.addActor(shengMingJianTou);
+		jianTouLayout.addActor(shuXingJianTou);
+		jianTouLayout.addActor(jingJiJianTou);
+		jianTouLayout.addActor(shouLanJianTou);
+		jianTouLayout.addActor(yongShiJianTou);
 
 
 		petGroup = new Group();
@@ -239,8 +239,8 @@ public class TeachChuLi{
 		pet.setPosition((bottom.getWidth()-pet.getWidth())/2,bottom.getHeight()+20);
 		petGroup.addActor(pet);
 
-		petGroup.setPosition((layout1.getWidth()-petGroup.getWidth())/2, (layout1.getHeight()-petGroup.getHeight())/2);
-		layout1.addActor(petGroup);
+		petGroup.setPosition((jianTouLayout.getWidth()-petGroup.getWidth())/2, (jianTouLayout.getHeight()-petGroup.getHeight())/2);
+		jianTouLayout.addActor(petGroup);
 		petGroup.setVisible(false);
 
 		tanXianGroup = new Group();
@@ -264,8 +264,8 @@ public class TeachChuLi{
 		tanXianJianTou.setVisible(false);
 		tanXianGroup.setVisible(false);
 
-		layout1.addActor(tanXianGroup);
-		layout1.addActor(tanXianJianTou);
+		jianTouLayout.addActor(tanXianGroup);
+		jianTouLayout.addActor(tanXianJianTou);
 
 	}
 
@@ -309,13 +309,13 @@ public class TeachChuLi{
 			// Pages 1 and 5 hide the dialog and wait for a tap on the highlighted group before the
 			// tutorial goes on.
 			layout.setVisible(false);
-			layout1.setTouchable(Touchable.enabled);
+			jianTouLayout.setTouchable(Touchable.enabled);
 			petGroup.setVisible(true);
 			petGroup.addListener(new SingleClickListener() {
 				@Override
 				public void onClicked(InputEvent event, float x, float y) {
 					layout.setVisible(true);
-					layout1.setTouchable(Touchable.disabled);
+					jianTouLayout.setTouchable(Touchable.disabled);
 					yongShiJianTou.setVisible(true);
 					petGroup.setVisible(false);
 				}
@@ -326,7 +326,7 @@ public class TeachChuLi{
 			jingJiJianTou.setVisible(true);
 		}else if(page == 5){
 			layout.setVisible(false);
-			layout1.setTouchable(Touchable.enabled);
+			jianTouLayout.setTouchable(Touchable.enabled);
 			tanXianGroup.setVisible(true);
 			tanXianJianTou.setVisible(true);
 			tanXianGroup.addListener(new SingleClickListener() {

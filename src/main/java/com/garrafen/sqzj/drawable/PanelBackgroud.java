@@ -16,17 +16,17 @@ import com.garrafen.sqzj.base.BaseConstant;
  */
 public class PanelBackgroud extends Group {
 
-	protected Division gameLayout1;
+	protected Division panel;
 
 	public PanelBackgroud(TextureRegion titleTexture, boolean close, ClickListener clickListener) {
 		// The 40-unit borders keep the corners unstretched when the panel fills the base screen
 		// size.
 		NinePatch nine = new NinePatch(PubAssets.atlas_public.findRegion("512"), 40, 40, 40, 40);
-		Division gameLayout1 = new Division(nine);
+		Division panel = new Division(nine);
 		setSize(BaseConstant.BASE_WIDTH, BaseConstant.BASE_HEIGHT);
-		gameLayout1.setSize(BaseConstant.BASE_WIDTH, BaseConstant.BASE_HEIGHT);
+		panel.setSize(BaseConstant.BASE_WIDTH, BaseConstant.BASE_HEIGHT);
 		
-		addActor(gameLayout1);
+		addActor(panel);
 		
 
 		HorizontalGroup titleGroup=new HorizontalGroup();
@@ -37,9 +37,9 @@ public class PanelBackgroud extends Group {
 		titleImage.setPosition((titleGroup.getWidth()-titleImage.getWidth())/2, (titleGroup.getHeight()-titleImage.getHeight())/2);
 		titleGroup.addActor(titleImage,true);
 		// The title sits at the top centre, 3 units below the panel's top edge.
-		titleGroup.setPosition((gameLayout1.getWidth() - titleGroup.getWidth()) / 2,
-				gameLayout1.getHeight() - titleGroup.getHeight()-3);
-		gameLayout1.addActor(titleGroup);
+		titleGroup.setPosition((panel.getWidth() - titleGroup.getWidth()) / 2,
+				panel.getHeight() - titleGroup.getHeight()-3);
+		panel.addActor(titleGroup);
 		
 		ImageButton closeButton = new ImageButton(new TextureRegionDrawable(PubAssets.atlas_public.findRegion("226")),
 				new TextureRegionDrawable(PubAssets.atlas_public.findRegion("227")));
@@ -47,10 +47,10 @@ public class PanelBackgroud extends Group {
 		// close is set.
 		closeButton.addListener(clickListener);
 		// Top-right corner with a 3-unit inset.
-		closeButton.setPosition(gameLayout1.getWidth() - closeButton.getWidth() - 3, gameLayout1.getHeight()
+		closeButton.setPosition(panel.getWidth() - closeButton.getWidth() - 3, panel.getHeight()
 				- closeButton.getHeight() - 3);
 		if (close)
-			gameLayout1.addActor(closeButton);
+			panel.addActor(closeButton);
 
 	}
 

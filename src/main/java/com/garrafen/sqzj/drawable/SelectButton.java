@@ -9,10 +9,10 @@ import com.garrafen.sqzj.actor.Division;
  * and END.
  */
 public class SelectButton extends Division {
-	private CustomButton button1; // 开关锁定
-	private CustomButton button2; // 开关开启
-	private CustomButton button3; // 开关进行中
-	private CustomButton button4; // 开关结束
+	private CustomButton lockButton; // 开关锁定
+	private CustomButton startButton; // 开关开启
+	private CustomButton proceedButton; // 开关进行中
+	private CustomButton endButton; // 开关结束
 	
 	public static final int ISLOCK=0;
 	public static final int START=1;
@@ -21,24 +21,24 @@ public class SelectButton extends Division {
 	
 	private int type;
 
-	public SelectButton(int type,TextureAtlas.AtlasRegion buttonRegion1,
-			TextureAtlas.AtlasRegion buttonRegion2,
-			TextureAtlas.AtlasRegion buttonRegion3,
-			TextureAtlas.AtlasRegion buttonRegion4) {
-		this.button1=new CustomButton(type, buttonRegion1);
-		this.button2=new CustomButton(type, buttonRegion2);
-		this.button3=new CustomButton(type, buttonRegion3);
-		this.button4=new CustomButton(type, buttonRegion4);
+	public SelectButton(int type,TextureAtlas.AtlasRegion lockRegion,
+			TextureAtlas.AtlasRegion startRegion,
+			TextureAtlas.AtlasRegion proceedRegion,
+			TextureAtlas.AtlasRegion endRegion) {
+		this.lockButton=new CustomButton(type, lockRegion);
+		this.startButton=new CustomButton(type, startRegion);
+		this.proceedButton=new CustomButton(type, proceedRegion);
+		this.endButton=new CustomButton(type, endRegion);
 		// The size comes from the first region only, so all four regions should be the same size.
-		this.setSize(button1.getWidth(),button1.getHeight());
+		this.setSize(lockButton.getWidth(),lockButton.getHeight());
 		
 		// Only the first button starts hidden. The other three stay visible on top of each other
 		// until setState is called.
-		button1.setVisible(false);
-		addActor(button1);
-		addActor(button2);
-		addActor(button3);
-		addActor(button4);
+		lockButton.setVisible(false);
+		addActor(lockButton);
+		addActor(startButton);
+		addActor(proceedButton);
+		addActor(endButton);
 	}
 
 	public void setState(int type) {
@@ -46,29 +46,29 @@ public class SelectButton extends Division {
 		// Any value other than ISLOCK to END is still stored, but visibility is left as it was.
 		switch (type) {
 		case ISLOCK:
-			button1.setVisible(true);
-			button2.setVisible(false);
-			button3.setVisible(false);
-			button4.setVisible(false);
+			lockButton.setVisible(true);
+			startButton.setVisible(false);
+			proceedButton.setVisible(false);
+			endButton.setVisible(false);
 			break;
 			
 		case START:
-			button1.setVisible(false);
-			button2.setVisible(true);
-			button3.setVisible(false);
-			button4.setVisible(false);
+			lockButton.setVisible(false);
+			startButton.setVisible(true);
+			proceedButton.setVisible(false);
+			endButton.setVisible(false);
 			break;
 		case PROCEED:
-			button1.setVisible(false);
-			button2.setVisible(false);
-			button3.setVisible(true);
-			button4.setVisible(false);
+			lockButton.setVisible(false);
+			startButton.setVisible(false);
+			proceedButton.setVisible(true);
+			endButton.setVisible(false);
 			break;
 		case END:
-			button1.setVisible(false);
-			button2.setVisible(false);
-			button3.setVisible(false);
-			button4.setVisible(true);
+			lockButton.setVisible(false);
+			startButton.setVisible(false);
+			proceedButton.setVisible(false);
+			endButton.setVisible(true);
 			break;
 		default:
 			break;

@@ -29,12 +29,12 @@ public class TitleBarItem extends Division {
 				atlasRegions[0].getRegionHeight());
 		noSelected = new Division(atlasRegions[0]);
 		selected = new Division(atlasRegions[1]);
-		Label l1 = new Label(name, Assets.skin);
-		l1.setFontScale(0.8f);
-		Label l2 = new Label(name, Assets.skin);
-		l2.setFontScale(0.8f);
-		noSelected.add(l1);
-		selected.add(l2);
+		Label noSelectedLabel = new Label(name, Assets.skin);
+		noSelectedLabel.setFontScale(0.8f);
+		Label selectedLabel = new Label(name, Assets.skin);
+		selectedLabel.setFontScale(0.8f);
+		noSelected.add(noSelectedLabel);
+		selected.add(selectedLabel);
 		addActor(noSelected);
 		// The selected layer is added last, so it draws on top. Both layers stay visible until
 		// setSelected is called.
@@ -49,10 +49,10 @@ public class TitleBarItem extends Division {
 		selected = new Division(tr[1]);
 		
 		// Each layer gets its own Image, because an actor can only have one parent.
-		Image l1 = new Image(name);
-		Image l2 = new Image(name);
-		noSelected.add(l1).padTop(padTop);
-		selected.add(l2).padTop(padTop);
+		Image noSelectedImage = new Image(name);
+		Image selectedImage = new Image(name);
+		noSelected.add(noSelectedImage).padTop(padTop);
+		selected.add(selectedImage).padTop(padTop);
 		addActor(noSelected);
 		addActor(selected);
 
@@ -65,10 +65,10 @@ public class TitleBarItem extends Division {
 		selected = new Division(tr[1]);
 		
 		// Separate TextButtons for the same reason: an actor has only one parent.
-		TextButton l1 = new TextButton(name, Assets.skin);
-		TextButton l2 = new TextButton(name, Assets.skin);
-		noSelected.add(l1).padTop(padTop);
-		selected.add(l2).padTop(padTop);
+		TextButton noSelectedButton = new TextButton(name, Assets.skin);
+		TextButton selectedButton = new TextButton(name, Assets.skin);
+		noSelected.add(noSelectedButton).padTop(padTop);
+		selected.add(selectedButton).padTop(padTop);
 		addActor(noSelected);
 		addActor(selected);
 	}
