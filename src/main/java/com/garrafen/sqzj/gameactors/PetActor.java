@@ -31,7 +31,7 @@ public class PetActor extends ArcticAction {
 	/**
 	 * Multiplies the 200 px gap a defender keeps in front of the enemy slot in fight().
 	 */
-	private int discards = 1; // 离敌人的距离系数
+	private int distanceFactor = 1; // 离敌人的距离系数
 	private Vector2 enemyVector;
 	private Vector2 ownsVector;
 	private boolean isAttacker;
@@ -370,10 +370,10 @@ public class PetActor extends ArcticAction {
 	public void fight(final int fighttype, final String... hurt) {
 		playAction(NORMAL); // 恢复正常动画
 		setZIndex(99999);
-		// A defender stops discards * 200 px to the right of the enemy slot. An attacker stops
+		// A defender stops distanceFactor * 200 px to the right of the enemy slot. An attacker stops
 		// half its own width to the left of it. Example: enemyVector.x 640 with width 120 gives
 		// 580.
-		float movetoX = enemyVector.x + discards * 200;
+		float movetoX = enemyVector.x + distanceFactor * 200;
 		float movetoTime = .25f;
 		// 如果是攻击者
 		if (isAttacker) {
