@@ -65,18 +65,18 @@ public class TaskTalkPane {
 		int k = 0;
 		String s = "";
 		char[] arrDesc = desc.toCharArray();
-		int g;
+		int pageCount;
 		// Page count is the ceiling of length / 150. For example, 320 characters make 3 pages of
 		// 150, 150 and 20. The dialog must not be empty: with zero pages, content[0] below is out
 		// of range.
 		if (arrDesc.length % 150 == 0) {
-			g = arrDesc.length / 150;
+			pageCount = arrDesc.length / 150;
 		} else {
-			g = arrDesc.length / 150 + 1;
+			pageCount = arrDesc.length / 150 + 1;
 		}
 		// 当前页序号
 		int index = 0;
-		content = new String[g];
+		content = new String[pageCount];
 		// k counts the characters on the current page. The 151st character starts a new page and
 		// resets k, so every page but the last holds exactly 150.
 		for (int i = 0; i < arrDesc.length; i++) {
@@ -122,15 +122,15 @@ public class TaskTalkPane {
 
 		// Role 0 shows the player's profession image, and roles 1 and 2 show NPC images. The role
 		// must be 0, 1 or 2, because renwu is used right after.
-		int pid = task.getRole();
-		if (pid == 0) {
+		int role = task.getRole();
+		if (role == 0) {
 			int profession = Singleton.getIntance().getUserInfo()
 					.getUser_profession();
 			renwu = new Image(PubAssets.atlas_public.findRegion(""
 					+ profession));
-		} else if (pid == 1) {
+		} else if (role == 1) {
 			renwu = new Image(PubAssets.npc[1]);
-		} else if (pid == 2) {
+		} else if (role == 2) {
 			renwu = new Image(PubAssets.npc[0]);
 		}
 		renwu.setPosition(900, 0);
@@ -161,7 +161,7 @@ public class TaskTalkPane {
 		
 		label.setCallback(new PrintLabel.PrintCallback() {
 			@Override
-			public void onEnd(PrintLabel label2) {
+			public void onEnd(PrintLabel printLabel) {
 				// page counts the pages typed so far. The arrow fades in after 0.5 s.
 				if(page<content.length){    //分页
 					next.setVisible(true);

@@ -32,16 +32,16 @@ public class HorizontalGroup extends Group {
 	private Drawable background;
 
 	@Override
-	public void addActor(Actor p) {
-		super.addActor(p);
+	public void addActor(Actor actor) {
+		super.addActor(actor);
 		layout();
 	}
 
 	/**
 	 * 添加但不布局，子元素保持自己设置的位置
 	 */
-	public void addActor(Actor p, boolean isNormal) {
-		super.addActor(p);
+	public void addActor(Actor actor, boolean isNormal) {
+		super.addActor(actor);
 	}
 
 	@Override

@@ -47,8 +47,8 @@ public class VerticalGroup extends Group {
 	private float offy=0;
 
 	@Override
-	public void addActor(Actor p) {
-		super.addActor(p);
+	public void addActor(Actor actor) {
+		super.addActor(actor);
 		layout();
 	}
 	
@@ -56,8 +56,8 @@ public class VerticalGroup extends Group {
 	 * Adds without running layout, so many children can be added at once. Call layout()
 	 * afterwards.
 	 */
-	public void addActor(Actor p,boolean isNormal) {
-		super.addActor(p);
+	public void addActor(Actor actor,boolean isNormal) {
+		super.addActor(actor);
 	}
 
 	@Override

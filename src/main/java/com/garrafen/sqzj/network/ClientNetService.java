@@ -14,8 +14,8 @@ import java.util.Set;
 public class ClientNetService extends Client {
 
 
-	public ClientNetService(String driver, String dburl, Set<Class<?>> rs) {
-		super(driver, dburl, rs);
+	public ClientNetService(String driver, String dburl, Set<Class<?>> classes) {
+		super(driver, dburl, classes);
 	}
 
 	//等待返回消息的url

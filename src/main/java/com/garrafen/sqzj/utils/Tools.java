@@ -907,42 +907,42 @@ public class Tools {
 				// A token such as "2BOSS紅-黄" marks a boss. The part after BOSS, if present, lists
 				// the colour variants it may take, separated by "-".
 				if (gStrings[i].contains("BOSS")) {
-					String[] tmp = gStrings[i].split("BOSS");
-					if (tmp.length == 1) {
+					String[] bossParts = gStrings[i].split("BOSS");
+					if (bossParts.length == 1) {
 						// Group g covers ids 4g-3 to 4g. Adding a random 1..4 picks one of the
 						// four variants. For group 5 that gives an id from 17 to 20.
-						pet_id = Integer.valueOf(tmp[0]) * 4
+						pet_id = Integer.valueOf(bossParts[0]) * 4
 								+ MathUtils.random(1, 4) - 4;
 					} else {
-						String[] tmp1 = tmp[1].split("-");
-						ArrayList<Integer> runk = new ArrayList<Integer>();
-						for (int j = 0; j < tmp1.length; j++) {
+						String[] colours = bossParts[1].split("-");
+						ArrayList<Integer> offsets = new ArrayList<Integer>();
+						for (int j = 0; j < colours.length; j++) {
 							// The first character of each colour maps to an offset 1..4: 绿=1, 蓝=2,
 							// 红=3, 黄=4. This is the same order as the four variants in each
 							// petName group.
-							switch (tmp1[j].charAt(0)) {
+							switch (colours[j].charAt(0)) {
 							case '红':
-								runk.add(3);
+								offsets.add(3);
 								break;
 							case '绿':
-								runk.add(1);
+								offsets.add(1);
 								break;
 							case '蓝':
-								runk.add(2);
+								offsets.add(2);
 								break;
 							case '黄':
-								runk.add(4);
+								offsets.add(4);
 								break;
 							default:
 								break;
 							}
 						}
 
-						Collections.shuffle(runk);
-						int i1 = Integer.valueOf(tmp[0]) * 4;
+						Collections.shuffle(offsets);
+						int groupBase = Integer.valueOf(bossParts[0]) * 4;
 						// After the shuffle, the first remaining offset is used. So "2BOSS红-黄"
 						// gives id 7 or 8.
-						pet_id = i1 + runk.get(0) - 4;
+						pet_id = groupBase + offsets.get(0) - 4;
 					}
 					// The loop index advances here to consume the level that follows the id. The
 					// for loop then advances past it again.
