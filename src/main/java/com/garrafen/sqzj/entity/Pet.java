@@ -149,22 +149,22 @@ public class Pet {
 		}
 		type = (id - 1) / 4 + 1; // 宠物种类
 
-		JSONObject petobj1 = null;
+		JSONObject petData = null;
 		try {
 			if (petobj == null) {
 				petJsonObject.put("pet_id", id);
-				petobj1 = Items.getPets().get(id);
+				petData = Items.getPets().get(id);
 				// Ids start at 1 because petName is indexed by id - 1.
 				name = Tools.petName[id - 1];
 				j1 = 0;
 				j2 = 0;
 				j3 = 0;
 
-				float base_con = Float.valueOf(petobj1.getString("base_con"));
-				float base_def = Float.valueOf(petobj1.getString("base_def"));
-				float base_dex = Float.valueOf(petobj1.getString("base_dex"));
-				float base_str = Float.valueOf(petobj1.getString("base_str"));
-				float base_magic = Float.valueOf(petobj1.getString("base_magic"));
+				float base_con = Float.valueOf(petData.getString("base_con"));
+				float base_def = Float.valueOf(petData.getString("base_def"));
+				float base_dex = Float.valueOf(petData.getString("base_dex"));
+				float base_str = Float.valueOf(petData.getString("base_str"));
+				float base_magic = Float.valueOf(petData.getString("base_magic"));
 				// 先根据品质加成
 				for (int i = 0; i < quality; i++) {
 					// The quality bonus compounds: quality 2 scales every base by 1.1 * 1.1 =

@@ -697,7 +697,7 @@ public class Tools {
 		return s;
 	}
 
-	public static String initcap2(String name) {
+	public static String initlower(String name) {
 		String s = null;
 		if (name != null && !"".equals(name)) {
 			String first = name.substring(0, 1);
