@@ -149,22 +149,22 @@ public class Pet {
 		}
 		type = (id - 1) / 4 + 1; // 宠物种类
 
-		JSONObject petobj1 = null;
+		JSONObject petData = null;
 		try {
 			if (petobj == null) {
 				petJsonObject.put("pet_id", id);
-				petobj1 = Items.getPets().get(id);
+				petData = Items.getPets().get(id);
 				// Ids start at 1 because petName is indexed by id - 1.
 				name = Tools.petName[id - 1];
 				j1 = 0;
 				j2 = 0;
 				j3 = 0;
 
-				float base_con = Float.valueOf(petobj1.getString("base_con"));
-				float base_def = Float.valueOf(petobj1.getString("base_def"));
-				float base_dex = Float.valueOf(petobj1.getString("base_dex"));
-				float base_str = Float.valueOf(petobj1.getString("base_str"));
-				float base_magic = Float.valueOf(petobj1.getString("base_magic"));
+				float base_con = Float.valueOf(petData.getString("base_con"));
+				float base_def = Float.valueOf(petData.getString("base_def"));
+				float base_dex = Float.valueOf(petData.getString("base_dex"));
+				float base_str = Float.valueOf(petData.getString("base_str"));
+				float base_magic = Float.valueOf(petData.getString("base_magic"));
 				// 先根据品质加成
 				for (int i = 0; i < quality; i++) {
 					// The quality bonus compounds: quality 2 scales every base by 1.1 * 1.1 =
@@ -419,7 +419,7 @@ public class Pet {
 	private void useSkill3() {
 		// mDEF and pDEF are scaled, while miss and critical are added to. None of these bonuses
 		// feed back into the primary stats, so any later recompute drops them.
-		JSONObject skillJson = (JSONObject) Items.getSkills().get(j3);
+		JSONObject skillJson = Items.getSkills().get(j3);
 		float mDEFUp;
 		float pDEFUp;
 		float missUp;
@@ -454,7 +454,7 @@ public class Pet {
 		float STRUP;
 		float DEFUP;
 		float DEXUP;
-		JSONObject skillJson = (JSONObject) Items.getSkills().get(226);
+		JSONObject skillJson = Items.getSkills().get(226);
 		try {
 			CONUP = Float.valueOf(skillJson.getString("CON"));
 			STRUP = Float.valueOf(skillJson.getString("STR"));
@@ -499,7 +499,7 @@ public class Pet {
 		float STRUP;
 		float DEFUP;
 		float DEXUP;
-		JSONObject skillJson = (JSONObject) Items.getSkills().get(226);
+		JSONObject skillJson = Items.getSkills().get(226);
 		if (shishaCount > 0) {
 			try {
 				CONUP = Float.valueOf(skillJson.getString("CON"));

@@ -31,7 +31,7 @@ public class PetActor extends ArcticAction {
 	/**
 	 * Multiplies the 200 px gap a defender keeps in front of the enemy slot in fight().
 	 */
-	private int discards = 1; // 离敌人的距离系数
+	private int distanceFactor = 1; // 离敌人的距离系数
 	private Vector2 enemyVector;
 	private Vector2 ownsVector;
 	private boolean isAttacker;
@@ -107,10 +107,10 @@ public class PetActor extends ArcticAction {
 			int framsize, boolean loop) {
 		// 循环播放动画
 		setLoopCount(-1);
-		// Only animation 0 is restarted from here while it plays.
+		// Only NORMAL is restarted from here while it plays.
 		switch (animindex) {
-		case 0:
-			playAction(0);
+		case NORMAL:
+			playAction(NORMAL);
 			break;
 		default:
 			break;
@@ -127,12 +127,12 @@ public class PetActor extends ArcticAction {
 		// finish.
 		case FIGHT:
 
-			playAction(0);
+			playAction(NORMAL);
 
 			break;
 
 		case WOUND:
-			playAction(0);
+			playAction(NORMAL);
 			break;
 		default:
 			break;
@@ -162,7 +162,7 @@ public class PetActor extends ArcticAction {
 		switch (magicType) {
 		case 0: // 远程攻击
 			delayTime=1;
-			playAction(1);
+			playAction(FIGHT);
 			PubAssets.soundPool.play(PubAssets.skill_huo_sound);
 			break;
 			
@@ -170,7 +170,7 @@ public class PetActor extends ArcticAction {
 			delayTime=1.5f;
 			tx01.setVisible(true);
 			tx01.xuli();
-			playAction(1);
+			playAction(FIGHT);
 			PubAssets.soundPool.play(PubAssets.skill_huo_sound);
 			//TODO 添加蓄力特效
 			break;
@@ -188,7 +188,7 @@ public class PetActor extends ArcticAction {
 			if(isAttacker){
 				movetoX=-enemyVector.x+200;
 			}
-			playAction(1);
+			playAction(FIGHT);
 			PubAssets.soundPool.play(PubAssets.skill_huo_sound);
 			tx04.addAction(Actions.sequence(Actions.moveTo(movetoX, tx04.getY(), 1,Interpolation.exp10In),Actions.run(new Runnable() {
 				
@@ -216,7 +216,7 @@ public class PetActor extends ArcticAction {
 	// TODO 被闪避
 	public void miss() {
 		world.dropBlood(this, false, "miss");
-		playAction(0);
+		playAction(NORMAL);
 		// 如果是攻击者
 		if (isAttacker) {
 			// Dodge step: the attacker backs 100 px left, the defender 200 px right, and each
@@ -261,8 +261,7 @@ public class PetActor extends ArcticAction {
 		}
 		this.willhurt=true;
 		Random random = new Random();
-		boolean nextBoolean=random.nextBoolean();
-		if(nextBoolean){
+		if(random.nextBoolean()){
 			PubAssets.soundPool.play(PubAssets.attack2_sound);
 		}else{
 			PubAssets.soundPool.play(PubAssets.attack_sound);
@@ -371,10 +370,10 @@ public class PetActor extends ArcticAction {
 	public void fight(final int fighttype, final String... hurt) {
 		playAction(NORMAL); // 恢复正常动画
 		setZIndex(99999);
-		// A defender stops discards * 200 px to the right of the enemy slot. An attacker stops
+		// A defender stops distanceFactor * 200 px to the right of the enemy slot. An attacker stops
 		// half its own width to the left of it. Example: enemyVector.x 640 with width 120 gives
 		// 580.
-		float movetoX = enemyVector.x + discards * 200;
+		float movetoX = enemyVector.x + distanceFactor * 200;
 		float movetoTime = .25f;
 		// 如果是攻击者
 		if (isAttacker) {

@@ -14,8 +14,8 @@ import java.util.Set;
 public class ClientNetService extends Client {
 
 
-	public ClientNetService(String driver, String dburl, Set<Class<?>> rs) {
-		super(driver, dburl, rs);
+	public ClientNetService(String driver, String dburl, Set<Class<?>> classes) {
+		super(driver, dburl, classes);
 	}
 
 	//等待返回消息的url
@@ -55,9 +55,7 @@ public class ClientNetService extends Client {
     	// waitUrl is set only when a reply is expected. Otherwise the previous value stays.
     	if(isReturn)
     		waitUrl = url;
-    	boolean r = super.send(url, obj);
-    	 
-    	return r;
+    	return super.send(url, obj);
     }
     
 

@@ -330,9 +330,8 @@ public class Tools {
 	}
 
 	public static Image getSkillImage(int skill_id) {
-		Image skillImage = new Image(
+		return new Image(
 				PubAssets.atlas_public.findRegion("s" + skill_id));
-		return skillImage;
 	}
 
 	public static int getPetId(String str) {
@@ -381,7 +380,7 @@ public class Tools {
 
 	public static long[] getFuHuaShijian(int pinzhi) {
 		long[] times = new long[3];
-		long end_time = (long) System.currentTimeMillis();
+		long end_time = System.currentTimeMillis();
 		int jinQian = 0;
 		int time = 0;
 		// The return holds end time in ms, cost, and duration in minutes. An unknown pinzhi
@@ -698,7 +697,7 @@ public class Tools {
 		return s;
 	}
 
-	public static String initcap2(String name) {
+	public static String initlower(String name) {
 		String s = null;
 		if (name != null && !"".equals(name)) {
 			String first = name.substring(0, 1);
@@ -730,8 +729,7 @@ public class Tools {
 		int h = (int) (second / 3600);
 		int s = (int) (second % 3600);
 		int m = s / 60;
-		String time = String.format("%02d:%02d:%02d", h, m, s % 60);
-		return time;
+		return String.format("%02d:%02d:%02d", h, m, s % 60);
 	}
 
 	public static void Delay(final int time, final Runnable runnable) {
@@ -909,42 +907,42 @@ public class Tools {
 				// A token such as "2BOSS紅-黄" marks a boss. The part after BOSS, if present, lists
 				// the colour variants it may take, separated by "-".
 				if (gStrings[i].contains("BOSS")) {
-					String[] tmp = gStrings[i].split("BOSS");
-					if (tmp.length == 1) {
+					String[] bossParts = gStrings[i].split("BOSS");
+					if (bossParts.length == 1) {
 						// Group g covers ids 4g-3 to 4g. Adding a random 1..4 picks one of the
 						// four variants. For group 5 that gives an id from 17 to 20.
-						pet_id = Integer.valueOf(tmp[0]) * 4
+						pet_id = Integer.valueOf(bossParts[0]) * 4
 								+ MathUtils.random(1, 4) - 4;
 					} else {
-						String[] tmp1 = tmp[1].split("-");
-						ArrayList<Integer> runk = new ArrayList<Integer>();
-						for (int j = 0; j < tmp1.length; j++) {
+						String[] colours = bossParts[1].split("-");
+						ArrayList<Integer> offsets = new ArrayList<Integer>();
+						for (int j = 0; j < colours.length; j++) {
 							// The first character of each colour maps to an offset 1..4: 绿=1, 蓝=2,
 							// 红=3, 黄=4. This is the same order as the four variants in each
 							// petName group.
-							switch (tmp1[j].charAt(0)) {
+							switch (colours[j].charAt(0)) {
 							case '红':
-								runk.add(3);
+								offsets.add(3);
 								break;
 							case '绿':
-								runk.add(1);
+								offsets.add(1);
 								break;
 							case '蓝':
-								runk.add(2);
+								offsets.add(2);
 								break;
 							case '黄':
-								runk.add(4);
+								offsets.add(4);
 								break;
 							default:
 								break;
 							}
 						}
 
-						Collections.shuffle(runk);
-						int i1 = Integer.valueOf(tmp[0]) * 4;
+						Collections.shuffle(offsets);
+						int groupBase = Integer.valueOf(bossParts[0]) * 4;
 						// After the shuffle, the first remaining offset is used. So "2BOSS红-黄"
 						// gives id 7 or 8.
-						pet_id = i1 + runk.get(0) - 4;
+						pet_id = groupBase + offsets.get(0) - 4;
 					}
 					// The loop index advances here to consume the level that follows the id. The
 					// for loop then advances past it again.
