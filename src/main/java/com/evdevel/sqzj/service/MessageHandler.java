@@ -128,7 +128,7 @@ public class MessageHandler extends BaseService{
         int user_id = 0;
         try {
             JSONObject json = (JSONObject)session.getAttribute("curuser");
-            user_id = (int)json.getInt("user_id");
+            user_id = json.getInt("user_id");
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -416,7 +416,7 @@ public class MessageHandler extends BaseService{
             int id = obj.getInt("id");
             int equip = obj.getInt("equip");
             int end_time = obj.getInt("end_time");
-            long end_time1 = (long)System.currentTimeMillis()+end_time*60*1000;
+            long end_time1 = System.currentTimeMillis()+end_time*60*1000;
             int fuhua_weizhi = obj.getInt("fuhua_weizhi");
             int daoJuNum=obj.getInt("number");
             int mcoin = obj.getInt("mcoin");
@@ -546,7 +546,7 @@ public class MessageHandler extends BaseService{
         try {
             int id = obj.getInt("id");
             int end_time = obj.getInt("end_time");
-            long end_time1 = (long)System.currentTimeMillis()+end_time*60*1000;
+            long end_time1 = System.currentTimeMillis()+end_time*60*1000;
             int duanlian_weizhi = obj.getInt("duanlian_weizhi");
             int daoJuNum=obj.getInt("number");
             int mcoin = obj.getInt("mcoin");
@@ -950,13 +950,13 @@ public class MessageHandler extends BaseService{
         try {
             for (int i = 0; i < chuzhan.size(); i++) {
                 if (i == 0 || i == 2 || i == 4) {
-                    set("update pet set state=1,chuzhan_weizhi=" + chuzhan.getInt(i + 1) + " where user_id=" + getUser_id(session) + " and id in(" + (int) chuzhan.getInt(i) + ")");
+                    set("update pet set state=1,chuzhan_weizhi=" + chuzhan.getInt(i + 1) + " where user_id=" + getUser_id(session) + " and id in(" + chuzhan.getInt(i) + ")");
                 }
             }
             String s = "";
             if (kongxian.size() > 0) {
                 for (int i = 0; i < kongxian.size(); i++) {
-                    s += (int) kongxian.getInt(i) + ",";
+                    s += kongxian.getInt(i) + ",";
                 }
                 s = s.substring(0, s.length() - 1);
                 set("update pet set state=0 where user_id=" + getUser_id(session) + " and id in(" + s + ")");
@@ -1032,7 +1032,7 @@ public class MessageHandler extends BaseService{
             chuzhan = chuzhan.substring(Math.min(1, chuzhan.length()), chuzhan.length());
             String kongxian = "";
             for (int i = 0; i < kongXianArray.size(); i++) {
-                kongxian =kongxian + "," + (int) kongXianArray.getJSONObject(i).getInt("id");
+                kongxian =kongxian + "," + kongXianArray.getJSONObject(i).getInt("id");
             }
             kongxian = kongxian.substring(Math.min(1, kongxian.length()), kongxian.length());
             JSONObject obj = new JSONObject();
