@@ -454,10 +454,10 @@ public class MessageHandler extends BaseService{
     public void lingQu(@HReq HRequset session, @SrcParam JSONObject obj) {
         try {
             int id = obj.getInt("id");
-            int a = insert("INSERT INTO pet (pet_id,user_id,exp,quality,base_con,base_def,base_dex,base_str,base_magic,init_con,init_def,init_dex,init_str,init_magic,state) "
+            int newId = insert("INSERT INTO pet (pet_id,user_id,exp,quality,base_con,base_def,base_dex,base_str,base_magic,init_con,init_def,init_dex,init_str,init_magic,state) "
                     + "VALUES ("+obj.getInt("pet_id")+","+ getUser_id(session)+",0,"+obj.getInt("quality")+","+obj.getDouble("base_con")+","+obj.getDouble("base_def")+","+obj.getDouble("base_dex")+","+obj.getDouble("base_str")+","+obj.getDouble("base_magic")+","
                             +obj.getDouble("init_con")+","+obj.getDouble("init_def")+","+obj.getDouble("init_dex")+","+obj.getDouble("init_str")+","+obj.getDouble("init_magic")+",0)");
-            set("update pet set name = '"+Tools.getTempUserName(a)+"' where id = "+a);
+            set("update pet set name = '"+Tools.getTempUserName(newId)+"' where id = "+newId);
             boolean set = set("delete from bag where user_id="+ getUser_id(session)+" and id="+id);
             if(set){
                 JSONObject object = new JSONObject();
@@ -474,7 +474,7 @@ public class MessageHandler extends BaseService{
     }
     
     @Request("lingQuLiBao")
-    public void lingQuLiBao(@HReq HRequset session, @Param("equip")int equip, @Param("type")int type, @SrcParam JSONObject obj1) {
+    public void lingQuLiBao(@HReq HRequset session, @Param("equip")int equip, @Param("type")int type, @SrcParam JSONObject object) {
         try {
             JSONObject obj = new JSONObject();
             obj.put("equip", equip);
@@ -927,20 +927,20 @@ public class MessageHandler extends BaseService{
     }
     
     private boolean useequip(HRequset session, String jiangli_equip, String jiangli_equip_num){
-        boolean z = false;
+        boolean isSuccess = false;
         try {
             int newEquip = Integer.valueOf(jiangli_equip);
             int equipnum = Integer.valueOf(jiangli_equip_num);
             int count = get("select count(*) count from bag where user_id="+getUser_id(session)+" and equip="+newEquip+" and fuhua_weizhi=0").getJSONObject(0).getInt("count");
             if(count == 0){
-                z = set("insert into bag (user_id,equip,count) values ("+ getUser_id(session)+","+newEquip+","+equipnum+")");
+                isSuccess = set("insert into bag (user_id,equip,count) values ("+ getUser_id(session)+","+newEquip+","+equipnum+")");
             }else{
-                z = set("update bag set count=count+"+equipnum+" where user_id="+ getUser_id(session)+" and equip="+newEquip+" and fuhua_weizhi=0");
+                isSuccess = set("update bag set count=count+"+equipnum+" where user_id="+ getUser_id(session)+" and equip="+newEquip+" and fuhua_weizhi=0");
             }
         }catch (JSONException e) {
             e.printStackTrace();
         }
-        return z;
+        return isSuccess;
         
     }
     
