@@ -39,7 +39,7 @@ public class Login {
 				int res = rs.getInt("code");
 				switch (res) {
 				case 0:
-					JSONObject userJsonObject = (JSONObject) rs.getJSONObject(
+					JSONObject userJsonObject = rs.getJSONObject(
 							"data").getJSONObject("user");
 					
 					userInfo = (UserInfo) Tools.getObjectByMap(userJsonObject,
