@@ -3,6 +3,7 @@ package com.evdevel.sqzj.adapter;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.scenes.scene2d.utils.Align;
 import com.garrafen.sqzj.actor.Division;
 import com.garrafen.sqzj.assets.Assets;
 import com.garrafen.sqzj.core.Adapter;
@@ -24,12 +25,11 @@ public class ChatRoomAdapter extends Adapter<ChatRoom> {
 		String content=chatroom.getContent();
 		long time =chatroom.getTime();
 		Label label_name=new Label("["+Tools.getDateFormat(time)+"]"+name+"说:", style);
-		// 8 = left alignment
-		label_name.setAlignment(8);
+		label_name.setAlignment(Align.left);
 		
 		Label label_content=new Label(content, style);
 		label_content.setColor(Color.BLACK);
-		label_content.setAlignment(8);
+		label_content.setAlignment(Align.left);
 		label_content.setWrap(true);
 		
 		division.add(label_name).left().top().row();
