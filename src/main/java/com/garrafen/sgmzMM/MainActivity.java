@@ -63,8 +63,8 @@ public class MainActivity extends AndroidApplication implements BridgeListener {
 	}
 
 	@Override
-	public void setInfo(String path, String savesSring) {
-		getUserPreferences().edit().putString("name", path).putString("pwd", savesSring).commit();
+	public void setInfo(String name, String password) {
+		getUserPreferences().edit().putString("name", name).putString("pwd", password).commit();
 	}
 
 	/**
