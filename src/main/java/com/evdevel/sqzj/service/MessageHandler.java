@@ -128,7 +128,7 @@ public class MessageHandler extends BaseService{
         int user_id = 0;
         try {
             JSONObject json = (JSONObject)session.getAttribute("curuser");
-            user_id = (int)json.getInt("user_id");
+            user_id = json.getInt("user_id");
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -416,7 +416,7 @@ public class MessageHandler extends BaseService{
             int id = obj.getInt("id");
             int equip = obj.getInt("equip");
             int end_time = obj.getInt("end_time");
-            long end_time1 = (long)System.currentTimeMillis()+end_time*60*1000;
+            long end_time1 = System.currentTimeMillis()+end_time*60*1000;
             int fuhua_weizhi = obj.getInt("fuhua_weizhi");
             int daoJuNum=obj.getInt("number");
             int mcoin = obj.getInt("mcoin");
@@ -454,10 +454,10 @@ public class MessageHandler extends BaseService{
     public void lingQu(@HReq HRequset session, @SrcParam JSONObject obj) {
         try {
             int id = obj.getInt("id");
-            int a = insert("INSERT INTO pet (pet_id,user_id,exp,quality,base_con,base_def,base_dex,base_str,base_magic,init_con,init_def,init_dex,init_str,init_magic,state) "
+            int newId = insert("INSERT INTO pet (pet_id,user_id,exp,quality,base_con,base_def,base_dex,base_str,base_magic,init_con,init_def,init_dex,init_str,init_magic,state) "
                     + "VALUES ("+obj.getInt("pet_id")+","+ getUser_id(session)+",0,"+obj.getInt("quality")+","+obj.getDouble("base_con")+","+obj.getDouble("base_def")+","+obj.getDouble("base_dex")+","+obj.getDouble("base_str")+","+obj.getDouble("base_magic")+","
                             +obj.getDouble("init_con")+","+obj.getDouble("init_def")+","+obj.getDouble("init_dex")+","+obj.getDouble("init_str")+","+obj.getDouble("init_magic")+",0)");
-            set("update pet set name = '"+Tools.getTempUserName(a)+"' where id = "+a);
+            set("update pet set name = '"+Tools.getTempUserName(newId)+"' where id = "+newId);
             boolean set = set("delete from bag where user_id="+ getUser_id(session)+" and id="+id);
             if(set){
                 JSONObject object = new JSONObject();
@@ -474,7 +474,7 @@ public class MessageHandler extends BaseService{
     }
     
     @Request("lingQuLiBao")
-    public void lingQuLiBao(@HReq HRequset session, @Param("equip")int equip, @Param("type")int type, @SrcParam JSONObject obj1) {
+    public void lingQuLiBao(@HReq HRequset session, @Param("equip")int equip, @Param("type")int type, @SrcParam JSONObject object) {
         try {
             JSONObject obj = new JSONObject();
             obj.put("equip", equip);
@@ -546,7 +546,7 @@ public class MessageHandler extends BaseService{
         try {
             int id = obj.getInt("id");
             int end_time = obj.getInt("end_time");
-            long end_time1 = (long)System.currentTimeMillis()+end_time*60*1000;
+            long end_time1 = System.currentTimeMillis()+end_time*60*1000;
             int duanlian_weizhi = obj.getInt("duanlian_weizhi");
             int daoJuNum=obj.getInt("number");
             int mcoin = obj.getInt("mcoin");
@@ -927,20 +927,20 @@ public class MessageHandler extends BaseService{
     }
     
     private boolean useequip(HRequset session, String jiangli_equip, String jiangli_equip_num){
-        boolean z = false;
+        boolean isSuccess = false;
         try {
             int newEquip = Integer.valueOf(jiangli_equip);
             int equipnum = Integer.valueOf(jiangli_equip_num);
             int count = get("select count(*) count from bag where user_id="+getUser_id(session)+" and equip="+newEquip+" and fuhua_weizhi=0").getJSONObject(0).getInt("count");
             if(count == 0){
-                z = set("insert into bag (user_id,equip,count) values ("+ getUser_id(session)+","+newEquip+","+equipnum+")");
+                isSuccess = set("insert into bag (user_id,equip,count) values ("+ getUser_id(session)+","+newEquip+","+equipnum+")");
             }else{
-                z = set("update bag set count=count+"+equipnum+" where user_id="+ getUser_id(session)+" and equip="+newEquip+" and fuhua_weizhi=0");
+                isSuccess = set("update bag set count=count+"+equipnum+" where user_id="+ getUser_id(session)+" and equip="+newEquip+" and fuhua_weizhi=0");
             }
         }catch (JSONException e) {
             e.printStackTrace();
         }
-        return z;
+        return isSuccess;
         
     }
     
@@ -950,13 +950,13 @@ public class MessageHandler extends BaseService{
         try {
             for (int i = 0; i < chuzhan.size(); i++) {
                 if (i == 0 || i == 2 || i == 4) {
-                    set("update pet set state=1,chuzhan_weizhi=" + chuzhan.getInt(i + 1) + " where user_id=" + getUser_id(session) + " and id in(" + (int) chuzhan.getInt(i) + ")");
+                    set("update pet set state=1,chuzhan_weizhi=" + chuzhan.getInt(i + 1) + " where user_id=" + getUser_id(session) + " and id in(" + chuzhan.getInt(i) + ")");
                 }
             }
             String s = "";
             if (kongxian.size() > 0) {
                 for (int i = 0; i < kongxian.size(); i++) {
-                    s += (int) kongxian.getInt(i) + ",";
+                    s += kongxian.getInt(i) + ",";
                 }
                 s = s.substring(0, s.length() - 1);
                 set("update pet set state=0 where user_id=" + getUser_id(session) + " and id in(" + s + ")");
@@ -1032,7 +1032,7 @@ public class MessageHandler extends BaseService{
             chuzhan = chuzhan.substring(Math.min(1, chuzhan.length()), chuzhan.length());
             String kongxian = "";
             for (int i = 0; i < kongXianArray.size(); i++) {
-                kongxian =kongxian + "," + (int) kongXianArray.getJSONObject(i).getInt("id");
+                kongxian =kongxian + "," + kongXianArray.getJSONObject(i).getInt("id");
             }
             kongxian = kongxian.substring(Math.min(1, kongxian.length()), kongxian.length());
             JSONObject obj = new JSONObject();
