@@ -59,9 +59,9 @@ public class JingJiChangJiangLi extends JiangLiBaseDialog {
 
         GoodsDiv goods = new GoodsDiv(HomeAssets.itemBox);
         //物品展示
-        goods.setEquipment((JSONObject) Items.getItems().get(Tools.getJiangji(Singleton.getIntance().getJiangli().getRank())[0]),1);
+        goods.setEquipment(Items.getItems().get(Tools.getJiangji(Singleton.getIntance().getJiangli().getRank())[0]),1);
         // Both rows show the same reward item.
-        topGoods.setEquipment((JSONObject) Items.getItems().get(Tools.getJiangji(Singleton.getIntance().getJiangli().getRank())[0]),1);
+        topGoods.setEquipment(Items.getItems().get(Tools.getJiangji(Singleton.getIntance().getJiangli().getRank())[0]),1);
 
         hor.addActor(goods);
 

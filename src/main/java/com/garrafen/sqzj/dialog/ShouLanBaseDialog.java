@@ -1,7 +1,5 @@
 package com.garrafen.sqzj.dialog;
 
-import atg.taglib.json.util.JSONObject;
-
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
@@ -176,13 +174,13 @@ public abstract class ShouLanBaseDialog extends BaseDialog {
 		GoodsDiv goods=new GoodsDiv(HomeAssets.atlas_home.findRegion("72"));
 		switch (type) {
 		case 0:
-			goods.setEquipment((JSONObject) Items.getItems().get(103), 1);
+			goods.setEquipment(Items.getItems().get(103), 1);
 			break;
 		case 1:
-			goods.setEquipment((JSONObject) Items.getItems().get(101), 1);
+			goods.setEquipment(Items.getItems().get(101), 1);
 			break;
 		case 2:
-			goods.setEquipment((JSONObject) Items.getItems().get(105), 1);
+			goods.setEquipment(Items.getItems().get(105), 1);
 			break;
 		default:
 			break;

@@ -200,7 +200,7 @@ public class SkillDialog extends BaseDialog {
 																	.println("之后"
 																			+ curPet.toString());
 															// 刷新当前技能
-															curSkillJsonObject = (JSONObject) Items
+															curSkillJsonObject = Items
 																	.getSkills()
 																	.get(equip);
 															// The old icon is removed before the new "s" + equip
@@ -543,7 +543,7 @@ public class SkillDialog extends BaseDialog {
 				// count must not exceed skillGoods.size().
 				for (int j = 0; j < count; j++) {
 					skillGoods.get(skillCardsCount).setEquipment(
-							((JSONObject) Items.getSkills().get(equip)).put(
+							Items.getSkills().get(equip).put(
 									"image", equipCode), -1);
 					skillCardsCount++;
 				}

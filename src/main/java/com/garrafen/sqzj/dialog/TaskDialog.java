@@ -57,7 +57,7 @@ public class TaskDialog extends BaseDialog {
 				int goldRewards=Integer.valueOf(taskObj.getString("goldRewards"));
 				// "rewards" is "itemIdXcount": "101X3" gives id 101 and the label "X3".
 				String[] taskRewards=rewards.split("X");
-				JSONObject jsonObject=(JSONObject) Items.getItems().get(Integer.valueOf(taskRewards[0]));
+				JSONObject jsonObject=Items.getItems().get(Integer.valueOf(taskRewards[0]));
 				
 				HorizontalGroup rewardsGroup=new HorizontalGroup();
 				HorizontalGroup horizontalGroup1=new HorizontalGroup();
@@ -108,7 +108,7 @@ public class TaskDialog extends BaseDialog {
 				int expRewards=Integer.valueOf(dailyTaskObj.getString("expRewards"));
 				int goldRewards=Integer.valueOf(dailyTaskObj.getString("goldRewards"));
 				String[] taskRewards=rewards.split("X");
-				JSONObject jsonObject=(JSONObject) Items.getItems().get(Integer.valueOf(taskRewards[0]));
+				JSONObject jsonObject=Items.getItems().get(Integer.valueOf(taskRewards[0]));
 				
 				HorizontalGroup rewardsGroup=new HorizontalGroup();
 				HorizontalGroup horizontalGroup1=new HorizontalGroup();
