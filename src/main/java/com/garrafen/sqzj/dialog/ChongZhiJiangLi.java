@@ -5,6 +5,7 @@ import atg.taglib.json.util.JSONObject;
 
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.scenes.scene2d.utils.Align;
 import com.garrafen.sqzj.assets.Assets;
 import com.garrafen.sqzj.assets.HomeAssets;
 import com.garrafen.sqzj.base.BaseGame;
@@ -73,7 +74,7 @@ public class ChongZhiJiangLi extends JiangLiBaseDialog {
 		HorizontalGroup hor = new HorizontalGroup();
 		hor.setMargin(100f);
 		bottomLeftLabel.setWidth(200);
-		bottomLeftLabel.setAlignment(1);
+		bottomLeftLabel.setAlignment(Align.center);
 		bottomLeftLabel.setColor(color);
 		hor.addActor(bottomLeftLabel);
 		GoodsDiv goods = new GoodsDiv(HomeAssets.itemBox);

@@ -11,6 +11,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Dialog;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
+import com.badlogic.gdx.scenes.scene2d.utils.Align;
 import com.badlogic.gdx.scenes.scene2d.utils.NinePatchDrawable;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 import com.garrafen.sqzj.Game;
@@ -166,8 +167,7 @@ public class FightOverDialog extends BaseDialog {
 			nameLabel.setOrigin(nameLabel.getWidth() / 2,
 					nameLabel.getHeight() / 2);
 			nameLabel.setFontScale(1.5f);
-			// In libGDX, 9 is Align.left | Align.center: left-aligned and vertically centred.
-			nameLabel.setAlignment(9);
+			nameLabel.setAlignment(Align.left | Align.center);
 			nameGroup.addActor(nameLabel);
 
 			HorizontalGroup expInfoGroup = new HorizontalGroup();
@@ -180,7 +180,7 @@ public class FightOverDialog extends BaseDialog {
 			expLabel.setSize(exp.getWidth() - 30, exp.getHeight());
 			expLabel.setOrigin(expLabel.getWidth() / 2,
 					expLabel.getHeight() / 2);
-			expLabel.setAlignment(9);
+			expLabel.setAlignment(Align.left | Align.center);
 			exp.addActor(expLabel);
 
 			expInfoGroup.addActor(image);
@@ -382,8 +382,7 @@ public class FightOverDialog extends BaseDialog {
 		Label lvLabel = new Label(lv + "", new Label.LabelStyle(Assets.font,
 				Color.BLACK));
 		lvLabel.setSize(lvGroup.getWidth(), lvGroup.getHeight());
-		// 1 is Align.center.
-		lvLabel.setAlignment(1);
+		lvLabel.setAlignment(Align.center);
 		// y = frame height - badge height, so the badge sits flush with the top-left corner.
 		lvGroup.setPosition(0, div.getHeight() - lvGroup.getHeight());
 		lvGroup.addActor(lvLabel);

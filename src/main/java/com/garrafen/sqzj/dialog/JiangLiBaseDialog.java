@@ -7,6 +7,7 @@ import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.ImageButton;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.scenes.scene2d.utils.Align;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 import com.garrafen.sqzj.actor.CustomButton;
 import com.garrafen.sqzj.actor.Division;
@@ -91,8 +92,7 @@ public abstract class JiangLiBaseDialog extends BaseDialog {
         topLeftLabel = new Label("当前等级", Assets.skin);
         topLeftLabel.setWrap(true);
         topLeftLabel.setWidth(200);
-        // Alignment 1 is Align.center and 8 is Align.left.
-        topLeftLabel.setAlignment(1);
+        topLeftLabel.setAlignment(Align.center);
         topLeftLabel.setColor(color);
 
         lingQuLabel = new Label("当前可领取", Assets.skin);
@@ -112,7 +112,7 @@ public abstract class JiangLiBaseDialog extends BaseDialog {
         topRightLabel = new Label("领取奖励后,请去背包界面查看!", Assets.skin);
         topRightLabel.setWidth(200);
         topRightLabel.setWrap(true);
-        topRightLabel.setAlignment(8);
+        topRightLabel.setAlignment(Align.left);
         topRightLabel.setColor(color);
 
         topHor.addActor(topLeftVer);

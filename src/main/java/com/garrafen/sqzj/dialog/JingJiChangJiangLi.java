@@ -5,6 +5,7 @@ import atg.taglib.json.util.JSONObject;
 
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.scenes.scene2d.utils.Align;
 import com.garrafen.sqzj.assets.Assets;
 import com.garrafen.sqzj.assets.HomeAssets;
 import com.garrafen.sqzj.base.BaseGame;
@@ -52,7 +53,7 @@ public class JingJiChangJiangLi extends JiangLiBaseDialog {
         // here.
         Label bottomLeftLabel = new Label("竞技排名达到\n"+"前"+Tools.getJiangji(Singleton.getIntance().getJiangli().getRank())[1]+"名\n"+"可领取奖励:", Assets.skin);
         bottomLeftLabel.setWidth(200);
-        bottomLeftLabel.setAlignment(1);
+        bottomLeftLabel.setAlignment(Align.center);
         bottomLeftLabel.setColor(color);
 
         hor.addActor(bottomLeftLabel);

@@ -11,6 +11,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.ImageButton;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
+import com.badlogic.gdx.scenes.scene2d.utils.Align;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 import com.evdevel.gdx.gui.EditView;
 import com.evdevel.sqzj.adapter.MailAdapter;
@@ -217,7 +218,7 @@ public class MailDialog extends BaseDialog {
 		three.setSize(767, 280);
 		three.setBackground(HomeAssets.chatBack);
 		Label conentEditView = new Label(mail.message, Assets.skin, "mail");
-		conentEditView.setAlignment(10);
+		conentEditView.setAlignment(Align.top | Align.left);
 		conentEditView.setSize(750, 260);
 		three.addActor(conentEditView);
 		

@@ -6,6 +6,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.ImageButton;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
+import com.badlogic.gdx.scenes.scene2d.utils.Align;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 import com.garrafen.sqzj.actor.CustomButton;
 import com.garrafen.sqzj.actor.Division;
@@ -109,7 +110,7 @@ public abstract class ShouLanBaseDialog extends BaseDialog {
 		yongyoushibi=new Label(""+Singleton.getIntance().getUserInfo().getUser_mcoin(),Assets.skin,"toggle1");
 		useNum=new Label("0",Assets.skin);
 		useNum.setWidth(60);
-		useNum.setAlignment(1);
+		useNum.setAlignment(Align.center);
 		useNum.setColor(1, 0.75f, 0.5f, 1);
 		// Only types 0 to 2 assign yongYouNum, which is used on the next lines.
 		switch (type) {
@@ -126,7 +127,7 @@ public abstract class ShouLanBaseDialog extends BaseDialog {
 			break;
 		}
 		yongYouNum.setWidth(60);
-		yongYouNum.setAlignment(1);
+		yongYouNum.setAlignment(Align.center);
 		yongYouNum.setColor(1, 0.75f, 0.5f, 1);
 		HorizontalGroup hor=new HorizontalGroup();
 		hor.setMargin(80);
