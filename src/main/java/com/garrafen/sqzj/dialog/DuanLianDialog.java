@@ -73,7 +73,7 @@ public class DuanLianDialog extends ShouLanBaseDialog{
 		
 		VerticalGroup infoVer = new VerticalGroup();
 		infoVer.setMargin(10);
-		infoVer.setGravity(2);
+		infoVer.setGravity(VerticalGroup.LEFT);
 		try {
 			// Text must end in two characters after the number. setButtonListener drops the last
 			// two and trims, so "60 分钟" gives 60 and "90分钟" gives 90.

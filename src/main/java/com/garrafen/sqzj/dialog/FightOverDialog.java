@@ -208,7 +208,7 @@ public class FightOverDialog extends BaseDialog {
 		coinLabel.setPosition(85, 8);
 		obtainCoin.addActor(coinLabel, true);
 		obtainRewardsGroup.setSize(465, obtainCoin.getHeight());
-		obtainRewardsGroup.setGravity(17);
+		obtainRewardsGroup.setGravity(HorizontalGroup.BOTTOM | HorizontalGroup.CENTER);
 		obtainRewardsGroup.setMargin(30);
 		Table itemTable = new Table();
 		// There are always two reward slots. Only the first gets an egg image, and only when

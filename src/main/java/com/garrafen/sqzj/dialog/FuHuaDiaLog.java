@@ -75,7 +75,7 @@ public class FuHuaDiaLog extends ShouLanBaseDialog {
 			jilu = (int)Tools.getFuHuaShijian(obj.getInt("quality"))[2];
 			VerticalGroup infoVer = new VerticalGroup();
 			infoVer.setMargin(10);
-			infoVer.setGravity(2);
+			infoVer.setGravity(VerticalGroup.LEFT);
 			System.out.println(obj);
 			String pinjie;
 			// Equip 106, 107 and 108 show an empty grade instead of a pingjie entry.

@@ -86,7 +86,7 @@ public abstract class JiangLiBaseDialog extends BaseDialog {
         color = new Color(0.69f, 0.43f, 0.08f, 1f);
 
         VerticalGroup topLeftVer = new VerticalGroup();
-        topLeftVer.setGravity(1);
+        topLeftVer.setGravity(VerticalGroup.CENTER);
         topLeftVer.setMargin(20);
 
         topLeftLabel = new Label("当前等级", Assets.skin);

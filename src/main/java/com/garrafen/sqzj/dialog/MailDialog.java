@@ -202,7 +202,7 @@ public class MailDialog extends BaseDialog {
 		HorizontalGroup four = new HorizontalGroup();
 		
 		one.setWidth(750);
-		one.setGravity(2);
+		one.setGravity(HorizontalGroup.LEFT);
 		one.addActor(shoujianrenImage);
 		one.addActor(receiveEditView);
 		
@@ -210,7 +210,7 @@ public class MailDialog extends BaseDialog {
 		Label zhutiEditView = new Label(mail.zhuti, Assets.skin, "mail");
 		zhutiEditView.setWidth(526);
 		two.setWidth(750);
-		two.setGravity(2);
+		two.setGravity(HorizontalGroup.LEFT);
 		two.setMargin(40);
 		two.addActor(zhutiImage);
 		two.addActor(zhutiEditView);
@@ -223,7 +223,7 @@ public class MailDialog extends BaseDialog {
 		three.addActor(conentEditView);
 		
 		four.setWidth(767);
-		four.setGravity(4);
+		four.setGravity(HorizontalGroup.RIGHT);
 		
 		CustomButton del = new CustomButton(1, HomeAssets.friendDel);
 		del.addListener(new SingleClickListener() {
@@ -315,7 +315,7 @@ public class MailDialog extends BaseDialog {
 		final EditView zhutiEditView = new EditView("", Assets.skin, Game.getIntance().keyBoardInterface);
 		zhutiEditView.setWidth(466);
 		two.setWidth(690);
-		two.setGravity(2);
+		two.setGravity(HorizontalGroup.LEFT);
 		two.addActor(zhutiImage);
 		two.addActor(zhutiEditView);
 		
@@ -326,7 +326,7 @@ public class MailDialog extends BaseDialog {
 		three.addActor(conentEditView);
 		
 		four.setWidth(767);
-		four.setGravity(4);
+		four.setGravity(HorizontalGroup.RIGHT);
 		CustomButton send = new CustomButton(1, HomeAssets.sendFont);
 		send.addListener(new SingleClickListener() {
 			@Override
@@ -392,7 +392,7 @@ public class MailDialog extends BaseDialog {
 		listTable.setSize(820, 440);
 		
 		HorizontalGroup group = new HorizontalGroup();
-		group.setGravity(4);
+		group.setGravity(HorizontalGroup.RIGHT);
 		group.setSize(760, 10);
 		
 		CustomButton selectAll = new CustomButton(0, HomeAssets.selectAllFont);

@@ -58,7 +58,7 @@ public class RongHeDialog extends ShouLanBaseDialog {
 		
 		VerticalGroup infoVer = new VerticalGroup();
 		infoVer.setMargin(5);
-		infoVer.setGravity(2);
+		infoVer.setGravity(VerticalGroup.LEFT);
 		
 		try {
 			chengGongLv = new Label(Tools.chengGongLv[zhuChongJson.getInt("quality")], Assets.skin);
