@@ -9,6 +9,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.garrafen.sqzj.assets.Assets;
 import com.garrafen.sqzj.assets.HomeAssets;
 import com.garrafen.sqzj.base.BaseGame;
+import com.garrafen.sqzj.drawable.GoodsDiv;
 import com.garrafen.sqzj.emums.LoadType;
 import com.garrafen.sqzj.entity.Pet;
 import com.garrafen.sqzj.screen.CoreScreen;
@@ -31,7 +32,7 @@ public class BossJiangLi extends JiangLiBaseDialog {
 		topRightLabel.setText("每天有五次机会可以挑战强大的随机BOSS,"
 				+ "挑战五次后按成绩领取!");
 		try {
-			topGoods.setEquipment(new JSONObject().put("image", "bgift"), 1);
+			topGoods.setEquipment(new JSONObject().put("image", "bgift"), GoodsDiv.DAOJU);
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}

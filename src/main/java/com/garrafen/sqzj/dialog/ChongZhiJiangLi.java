@@ -79,8 +79,8 @@ public class ChongZhiJiangLi extends JiangLiBaseDialog {
 		hor.addActor(bottomLeftLabel);
 		GoodsDiv goods = new GoodsDiv(HomeAssets.itemBox);
 		try {
-			goods.setEquipment(new JSONObject().put("image", "pgift"), 1);
-			topGoods.setEquipment(new JSONObject().put("image", "pgift"), 1);
+			goods.setEquipment(new JSONObject().put("image", "pgift"), GoodsDiv.DAOJU);
+			topGoods.setEquipment(new JSONObject().put("image", "pgift"), GoodsDiv.DAOJU);
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}

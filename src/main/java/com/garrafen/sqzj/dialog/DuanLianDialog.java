@@ -57,7 +57,7 @@ public class DuanLianDialog extends ShouLanBaseDialog{
 		NinePatch nine=new NinePatch(HomeAssets.atlas_home.findRegion("575"),70,70,15,15);
 		Division group=new Division(nine);
 		GoodsDiv goods = new GoodsDiv(HomeAssets.atlas_home.findRegion("72"));
-		goods.setEquipment(obj,0);
+		goods.setEquipment(obj,GoodsDiv.PET);
 		
 		try {
 			Label name = new Label("编号: "+obj.getString("name"), Assets.skin);

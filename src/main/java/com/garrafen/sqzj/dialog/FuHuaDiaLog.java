@@ -57,7 +57,7 @@ public class FuHuaDiaLog extends ShouLanBaseDialog {
 			e2.printStackTrace();
 		}
 		GoodsDiv goods = new GoodsDiv(HomeAssets.atlas_home.findRegion("72"));
-		goods.setEquipment(obj,1);
+		goods.setEquipment(obj,GoodsDiv.DAOJU);
 		VerticalGroup ver = new VerticalGroup();
 		NinePatch nine = new NinePatch(HomeAssets.atlas_home.findRegion("575"), 70, 70, 15, 15);
 		Division group = new Division(nine);

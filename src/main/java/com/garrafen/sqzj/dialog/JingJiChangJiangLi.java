@@ -60,9 +60,9 @@ public class JingJiChangJiangLi extends JiangLiBaseDialog {
 
         GoodsDiv goods = new GoodsDiv(HomeAssets.itemBox);
         //物品展示
-        goods.setEquipment(Items.getItems().get(Tools.getJiangji(Singleton.getIntance().getJiangli().getRank())[0]),1);
+        goods.setEquipment(Items.getItems().get(Tools.getJiangji(Singleton.getIntance().getJiangli().getRank())[0]),GoodsDiv.DAOJU);
         // Both rows show the same reward item.
-        topGoods.setEquipment(Items.getItems().get(Tools.getJiangji(Singleton.getIntance().getJiangli().getRank())[0]),1);
+        topGoods.setEquipment(Items.getItems().get(Tools.getJiangji(Singleton.getIntance().getJiangli().getRank())[0]),GoodsDiv.DAOJU);
 
         hor.addActor(goods);
 

@@ -98,7 +98,7 @@ public class RongHeDialog extends ShouLanBaseDialog {
 			Division group = new Division(nine);
 			
 			GoodsDiv zhuchong = new GoodsDiv(HomeAssets.atlas_home.findRegion("72"));
-			zhuchong.setEquipment(chongwuJson, 0);
+			zhuchong.setEquipment(chongwuJson, GoodsDiv.PET);
 			
 			try {
 				Label name = new Label("编号: "+chongwuJson.getString("name"), Assets.skin);

@@ -62,8 +62,8 @@ public class ShengJiJiangLi extends JiangLiBaseDialog {
 		GoodsDiv goods=new GoodsDiv(HomeAssets.itemBox);
 		// A JSONException is only printed, leaving both slots without equipment.
 		try {
-			goods.setEquipment(new JSONObject().put("image", "rgift"), 1);
-			topGoods.setEquipment(new JSONObject().put("image", "rgift"), 1);
+			goods.setEquipment(new JSONObject().put("image", "rgift"), GoodsDiv.DAOJU);
+			topGoods.setEquipment(new JSONObject().put("image", "rgift"), GoodsDiv.DAOJU);
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}

@@ -175,13 +175,13 @@ public abstract class ShouLanBaseDialog extends BaseDialog {
 		GoodsDiv goods=new GoodsDiv(HomeAssets.atlas_home.findRegion("72"));
 		switch (type) {
 		case 0:
-			goods.setEquipment(Items.getItems().get(103), 1);
+			goods.setEquipment(Items.getItems().get(103), GoodsDiv.DAOJU);
 			break;
 		case 1:
-			goods.setEquipment(Items.getItems().get(101), 1);
+			goods.setEquipment(Items.getItems().get(101), GoodsDiv.DAOJU);
 			break;
 		case 2:
-			goods.setEquipment(Items.getItems().get(105), 1);
+			goods.setEquipment(Items.getItems().get(105), GoodsDiv.DAOJU);
 			break;
 		default:
 			break;

@@ -52,8 +52,8 @@ public class ZaiXianJiangLi extends JiangLiBaseDialog{
 		hor.addActor(bottomLeftLabel);
 		GoodsDiv goods = new GoodsDiv(HomeAssets.itemBox);
 		try {
-			goods.setEquipment(new JSONObject().put("image", "lvgift"), 1);
-			topGoods.setEquipment(new JSONObject().put("image", "lvgift"), 1);
+			goods.setEquipment(new JSONObject().put("image", "lvgift"), GoodsDiv.DAOJU);
+			topGoods.setEquipment(new JSONObject().put("image", "lvgift"), GoodsDiv.DAOJU);
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
