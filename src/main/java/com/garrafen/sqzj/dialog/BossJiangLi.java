@@ -106,7 +106,7 @@ public class BossJiangLi extends JiangLiBaseDialog {
 			// Map index 0 to 13 inclusive.
 			Singleton.getIntance().setCurMap(MathUtils.random(0, 13));
 			Singleton.getIntance().setEnemyPets(pets);
-			BaseGame.getIntance().push(new CoreScreen(3,0), LoadType.DISS_LOAD, 2, true);
+			BaseGame.getIntance().push(new CoreScreen(3,0), LoadType.DISS_LOAD, Assets.STATED_FIGHT, true);
 		}else{
 			BaseGame.getIntance().getListener().showToast("挑战BOSS次数已用完!");
 		}

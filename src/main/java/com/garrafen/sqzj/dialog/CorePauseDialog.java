@@ -8,6 +8,7 @@ import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.scenes.scene2d.ui.Dialog;
 import com.garrafen.sqzj.Game;
 import com.garrafen.sqzj.actor.CustomButton;
+import com.garrafen.sqzj.assets.Assets;
 import com.garrafen.sqzj.assets.FightAssets;
 import com.garrafen.sqzj.base.BaseDialog;
 import com.garrafen.sqzj.base.BaseGame;
@@ -140,16 +141,16 @@ public class CorePauseDialog extends BaseDialog {
 				switch (type) {
 				case 0:
 					// Opens the map after the current one, e.g. current map 2 gives 3.
-					Game.getIntance_2().change(new SelectMapDialog(Singleton.getIntance().getCurMap()+1),LoadType.DISS_LOAD,3,true);
+					Game.getIntance_2().change(new SelectMapDialog(Singleton.getIntance().getCurMap()+1),LoadType.DISS_LOAD,Assets.STATED_HOME,true);
 					break;
 				case 1:
-					Game.getIntance_2().change(new HomeScreen(),LoadType.DISS_LOAD,3,true);		
+					Game.getIntance_2().change(new HomeScreen(),LoadType.DISS_LOAD,Assets.STATED_HOME,true);		
 					break;
 				case 2:
-					Game.getIntance_2().change(new FriendScreen(),LoadType.DISS_LOAD,3,true);				
+					Game.getIntance_2().change(new FriendScreen(),LoadType.DISS_LOAD,Assets.STATED_HOME,true);				
 					break;
 				case 3:
-					Game.getIntance_2().change(new HomeScreen(),LoadType.DISS_LOAD,3,true);		
+					Game.getIntance_2().change(new HomeScreen(),LoadType.DISS_LOAD,Assets.STATED_HOME,true);		
 					break;
 				default:
 					break;

@@ -312,7 +312,7 @@ public class FightOverDialog extends BaseDialog {
 							Singleton.getIntance().setEnemyPets(pets);
 							BaseGame.getIntance().change(
 									new CoreScreen(3, 0),
-									LoadType.DISS_LOAD, 2, false);
+									LoadType.DISS_LOAD, Assets.STATED_FIGHT, false);
 							hide();
 						} else {
 							BaseGame.getIntance().getListener()
@@ -342,19 +342,19 @@ public class FightOverDialog extends BaseDialog {
 					// nothing.
 					Game.getIntance_2().change(
 							new SelectMapDialog(Singleton.getIntance()
-									.getCurMap() + 1), LoadType.DISS_LOAD, 3,
+									.getCurMap() + 1), LoadType.DISS_LOAD, Assets.STATED_HOME,
 							true);
 					break;
 				case 1:
 					Game.getIntance_2().change(new HomeScreen(),
-							LoadType.DISS_LOAD, 3, true);
+							LoadType.DISS_LOAD, Assets.STATED_HOME, true);
 					break;
 				case 2://好友切磋
-					Game.getIntance_2().change(new FriendScreen(),LoadType.DISS_LOAD, 3, true);
+					Game.getIntance_2().change(new FriendScreen(),LoadType.DISS_LOAD, Assets.STATED_HOME, true);
 					break;
 				case 3:
 					Game.getIntance_2().change(new HomeScreen(),
-							LoadType.DISS_LOAD, 3, true);
+							LoadType.DISS_LOAD, Assets.STATED_HOME, true);
 					break;
 				}
 			}

@@ -139,7 +139,7 @@ public class RecomFriendSrceen extends GameScreen {
 			@Override
 			public void onClicked(InputEvent event, float x, float y) {
 				// Closing goes back to FriendScreen.
-				BaseGame.getIntance().change(new FriendScreen(),LoadType.NODISS_NOLOAD,3,false);
+				BaseGame.getIntance().change(new FriendScreen(),LoadType.NODISS_NOLOAD,Assets.STATED_HOME,false);
 			}
 		});
 		close.setPosition(layout.getWidth()-close.getWidth(), layout.getHeight()-close.getHeight());

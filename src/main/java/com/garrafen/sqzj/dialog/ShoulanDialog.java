@@ -11,6 +11,7 @@ import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 import com.garrafen.sqzj.actor.CustomButton;
 import com.garrafen.sqzj.actor.Title;
+import com.garrafen.sqzj.assets.Assets;
 import com.garrafen.sqzj.assets.HomeAssets;
 import com.garrafen.sqzj.assets.PubAssets;
 import com.garrafen.sqzj.base.BaseConstant;
@@ -107,14 +108,14 @@ public class ShoulanDialog extends BaseDialog {
 
             switch (type){
                 case 0:
-                    BaseGame.getIntance().push(new FuHuaScreen(), LoadType.NODISS_NOLOAD, 3, false);
+                    BaseGame.getIntance().push(new FuHuaScreen(), LoadType.NODISS_NOLOAD, Assets.STATED_HOME, false);
 
                     break;
                 case 1:
-                    BaseGame.getIntance().push(new DuanLianScreen(), LoadType.NODISS_NOLOAD, 3, false);
+                    BaseGame.getIntance().push(new DuanLianScreen(), LoadType.NODISS_NOLOAD, Assets.STATED_HOME, false);
                     break;
                 case 2:
-                    BaseGame.getIntance().push(new RongHeScreen(), LoadType.NODISS_NOLOAD, 3, false);
+                    BaseGame.getIntance().push(new RongHeScreen(), LoadType.NODISS_NOLOAD, Assets.STATED_HOME, false);
                     break;
                 // Any other number is ignored.
                 default:
