@@ -116,14 +116,14 @@ public class SkillDialog extends BaseDialog {
 
 												@Override
 												public void run() {
-													final JSONObject object3 = (JSONObject) Game
+													final JSONObject result = (JSONObject) Game
 															.getIntance_2()
 															.post("equipSkill",
 																	obj);
 													Gdx.app.postRunnable(new Runnable() {
 													public void run() {
 													try {
-														int code = object3
+														int code = result
 																.getInt("code");
 														if (code == 0) {
 															BaseGame.getIntance()
@@ -263,14 +263,14 @@ public class SkillDialog extends BaseDialog {
 
 												@Override
 												public void run() {
-													final JSONObject object1 = (JSONObject) Game
+													final JSONObject result = (JSONObject) Game
 															.getIntance_2()
 															.post("discardSkill",
 																	obj);
 													Gdx.app.postRunnable(new Runnable() {
 													public void run() {
 													try {
-														int code = object1
+														int code = result
 																.getInt("code");
 														if (code == 0) {
 															BaseGame.getIntance()
