@@ -1,7 +1,6 @@
 package com.garrafen.sqzj.dialog;
 
 import com.badlogic.gdx.graphics.Color;
-import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
@@ -156,8 +155,7 @@ public abstract class JiangLiBaseDialog extends BaseDialog {
         @Override
         public void onClicked(InputEvent event, float x, float y) {
             // One listener serves both buttons and tells them apart only by actor name.
-            Actor listene = event.getListenerActor();
-            String name = listene.getName();
+            String name = event.getListenerActor().getName();
             if (name.equals("lingqu")) {
                 lingQu();
             }

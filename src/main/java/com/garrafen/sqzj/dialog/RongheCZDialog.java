@@ -76,10 +76,8 @@ public class RongheCZDialog extends BaseDialog  implements ListView.ListViewSele
 			@Override
 			public Actor getView(int position) {
 				HorizontalGroup h = new HorizontalGroup();
-				int s =position*2+1;
-				int s_2 =position*2+2;
-				EggItem eggItem = new EggItem(s);
-				EggItem eggItem_2 = new EggItem(s_2);
+				EggItem eggItem = new EggItem(position*2+1);
+				EggItem eggItem_2 = new EggItem(position*2+2);
 				h.addActor(eggItem);
 				h.addActor(eggItem_2);
 				return h;

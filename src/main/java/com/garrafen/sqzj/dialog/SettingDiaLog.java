@@ -47,8 +47,7 @@ public class SettingDiaLog extends BaseUIDialog {
 		musicSlider.addListener(new ChangeListener() {
 			@Override
 			public void changed(ChangeEvent event, Actor actor) {
-				float f=((Slider)actor).getValue();
-				BaseGame.getIntance().setVolume(f);
+				BaseGame.getIntance().setVolume(((Slider)actor).getValue());
 			}
 		});
 		effectSlider = new Slider(0.0f, 1.0f, 0.1f, false, new Slider.SliderStyle(tiao, dian));
@@ -57,8 +56,7 @@ public class SettingDiaLog extends BaseUIDialog {
 		effectSlider.addListener(new ChangeListener() {
 			@Override
 			public void changed(ChangeEvent event, Actor actor) {
-				float f=((Slider)actor).getValue();
-				BaseGame.getIntance().setEffect(f);
+				BaseGame.getIntance().setEffect(((Slider)actor).getValue());
 			}
 		});
 		HorizontalGroup musicHor=getHor(PubAssets.atlas_public.findRegion("yinyue"),PubAssets.atlas_public.findRegion("540") , musicSlider);
