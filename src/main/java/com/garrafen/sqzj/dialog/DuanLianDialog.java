@@ -57,7 +57,7 @@ public class DuanLianDialog extends ShouLanBaseDialog{
 		NinePatch nine=new NinePatch(HomeAssets.atlas_home.findRegion("575"),70,70,15,15);
 		Division group=new Division(nine);
 		GoodsDiv goods = new GoodsDiv(HomeAssets.atlas_home.findRegion("72"));
-		goods.setEquipment(obj,0);
+		goods.setEquipment(obj,GoodsDiv.PET);
 		
 		try {
 			Label name = new Label("编号: "+obj.getString("name"), Assets.skin);
@@ -73,7 +73,7 @@ public class DuanLianDialog extends ShouLanBaseDialog{
 		
 		VerticalGroup infoVer = new VerticalGroup();
 		infoVer.setMargin(10);
-		infoVer.setGravity(2);
+		infoVer.setGravity(VerticalGroup.LEFT);
 		try {
 			// Text must end in two characters after the number. setButtonListener drops the last
 			// two and trims, so "60 分钟" gives 60 and "90分钟" gives 90.

@@ -57,7 +57,7 @@ public class FuHuaDiaLog extends ShouLanBaseDialog {
 			e2.printStackTrace();
 		}
 		GoodsDiv goods = new GoodsDiv(HomeAssets.atlas_home.findRegion("72"));
-		goods.setEquipment(obj,1);
+		goods.setEquipment(obj,GoodsDiv.DAOJU);
 		VerticalGroup ver = new VerticalGroup();
 		NinePatch nine = new NinePatch(HomeAssets.atlas_home.findRegion("575"), 70, 70, 15, 15);
 		Division group = new Division(nine);
@@ -75,7 +75,7 @@ public class FuHuaDiaLog extends ShouLanBaseDialog {
 			jilu = (int)Tools.getFuHuaShijian(obj.getInt("quality"))[2];
 			VerticalGroup infoVer = new VerticalGroup();
 			infoVer.setMargin(10);
-			infoVer.setGravity(2);
+			infoVer.setGravity(VerticalGroup.LEFT);
 			System.out.println(obj);
 			String pinjie;
 			// Equip 106, 107 and 108 show an empty grade instead of a pingjie entry.

@@ -1,12 +1,12 @@
 package com.garrafen.sqzj.dialog;
 
 import com.badlogic.gdx.graphics.Color;
-import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.ImageButton;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.scenes.scene2d.utils.Align;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 import com.garrafen.sqzj.actor.CustomButton;
 import com.garrafen.sqzj.actor.Division;
@@ -85,14 +85,13 @@ public abstract class JiangLiBaseDialog extends BaseDialog {
         color = new Color(0.69f, 0.43f, 0.08f, 1f);
 
         VerticalGroup topLeftVer = new VerticalGroup();
-        topLeftVer.setGravity(1);
+        topLeftVer.setGravity(VerticalGroup.CENTER);
         topLeftVer.setMargin(20);
 
         topLeftLabel = new Label("当前等级", Assets.skin);
         topLeftLabel.setWrap(true);
         topLeftLabel.setWidth(200);
-        // Alignment 1 is Align.center and 8 is Align.left.
-        topLeftLabel.setAlignment(1);
+        topLeftLabel.setAlignment(Align.center);
         topLeftLabel.setColor(color);
 
         lingQuLabel = new Label("当前可领取", Assets.skin);
@@ -112,7 +111,7 @@ public abstract class JiangLiBaseDialog extends BaseDialog {
         topRightLabel = new Label("领取奖励后,请去背包界面查看!", Assets.skin);
         topRightLabel.setWidth(200);
         topRightLabel.setWrap(true);
-        topRightLabel.setAlignment(8);
+        topRightLabel.setAlignment(Align.left);
         topRightLabel.setColor(color);
 
         topHor.addActor(topLeftVer);
@@ -156,8 +155,7 @@ public abstract class JiangLiBaseDialog extends BaseDialog {
         @Override
         public void onClicked(InputEvent event, float x, float y) {
             // One listener serves both buttons and tells them apart only by actor name.
-            Actor listene = event.getListenerActor();
-            String name = listene.getName();
+            String name = event.getListenerActor().getName();
             if (name.equals("lingqu")) {
                 lingQu();
             }

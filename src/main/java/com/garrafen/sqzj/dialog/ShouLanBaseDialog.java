@@ -1,13 +1,12 @@
 package com.garrafen.sqzj.dialog;
 
-import atg.taglib.json.util.JSONObject;
-
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.ImageButton;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
+import com.badlogic.gdx.scenes.scene2d.utils.Align;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 import com.garrafen.sqzj.actor.CustomButton;
 import com.garrafen.sqzj.actor.Division;
@@ -111,7 +110,7 @@ public abstract class ShouLanBaseDialog extends BaseDialog {
 		yongyoushibi=new Label(""+Singleton.getIntance().getUserInfo().getUser_mcoin(),Assets.skin,"toggle1");
 		useNum=new Label("0",Assets.skin);
 		useNum.setWidth(60);
-		useNum.setAlignment(1);
+		useNum.setAlignment(Align.center);
 		useNum.setColor(1, 0.75f, 0.5f, 1);
 		// Only types 0 to 2 assign yongYouNum, which is used on the next lines.
 		switch (type) {
@@ -128,7 +127,7 @@ public abstract class ShouLanBaseDialog extends BaseDialog {
 			break;
 		}
 		yongYouNum.setWidth(60);
-		yongYouNum.setAlignment(1);
+		yongYouNum.setAlignment(Align.center);
 		yongYouNum.setColor(1, 0.75f, 0.5f, 1);
 		HorizontalGroup hor=new HorizontalGroup();
 		hor.setMargin(80);
@@ -176,13 +175,13 @@ public abstract class ShouLanBaseDialog extends BaseDialog {
 		GoodsDiv goods=new GoodsDiv(HomeAssets.atlas_home.findRegion("72"));
 		switch (type) {
 		case 0:
-			goods.setEquipment((JSONObject) Items.getItems().get(103), 1);
+			goods.setEquipment(Items.getItems().get(103), GoodsDiv.DAOJU);
 			break;
 		case 1:
-			goods.setEquipment((JSONObject) Items.getItems().get(101), 1);
+			goods.setEquipment(Items.getItems().get(101), GoodsDiv.DAOJU);
 			break;
 		case 2:
-			goods.setEquipment((JSONObject) Items.getItems().get(105), 1);
+			goods.setEquipment(Items.getItems().get(105), GoodsDiv.DAOJU);
 			break;
 		default:
 			break;

@@ -116,14 +116,14 @@ public class SkillDialog extends BaseDialog {
 
 												@Override
 												public void run() {
-													final JSONObject object3 = (JSONObject) Game
+													final JSONObject result = (JSONObject) Game
 															.getIntance_2()
 															.post("equipSkill",
 																	obj);
 													Gdx.app.postRunnable(new Runnable() {
 													public void run() {
 													try {
-														int code = object3
+														int code = result
 																.getInt("code");
 														if (code == 0) {
 															BaseGame.getIntance()
@@ -200,7 +200,7 @@ public class SkillDialog extends BaseDialog {
 																	.println("之后"
 																			+ curPet.toString());
 															// 刷新当前技能
-															curSkillJsonObject = (JSONObject) Items
+															curSkillJsonObject = Items
 																	.getSkills()
 																	.get(equip);
 															// The old icon is removed before the new "s" + equip
@@ -263,14 +263,14 @@ public class SkillDialog extends BaseDialog {
 
 												@Override
 												public void run() {
-													final JSONObject object1 = (JSONObject) Game
+													final JSONObject result = (JSONObject) Game
 															.getIntance_2()
 															.post("discardSkill",
 																	obj);
 													Gdx.app.postRunnable(new Runnable() {
 													public void run() {
 													try {
-														int code = object1
+														int code = result
 																.getInt("code");
 														if (code == 0) {
 															BaseGame.getIntance()
@@ -543,7 +543,7 @@ public class SkillDialog extends BaseDialog {
 				// count must not exceed skillGoods.size().
 				for (int j = 0; j < count; j++) {
 					skillGoods.get(skillCardsCount).setEquipment(
-							((JSONObject) Items.getSkills().get(equip)).put(
+							Items.getSkills().get(equip).put(
 									"image", equipCode), -1);
 					skillCardsCount++;
 				}
