@@ -306,7 +306,7 @@ public class BagScreen extends GameScreen implements Bag.BagInterface {
 					JSONObject object = obj;// 装饰一下
 					if (obj.getInt("equip") <= 84) {
 						object.put("image", Tools.getDanImage(obj.getInt("equip")));
-						object.put("desc", "孵化后可得到: " + ((JSONObject) Items.getPets().get(obj.getInt("equip"))).getString("name") + "\n宠物简介:" + ((JSONObject) Items.getPets().get(obj.getInt("equip"))).getString("info"));
+						object.put("desc", "孵化后可得到: " + Items.getPets().get(obj.getInt("equip")).getString("name") + "\n宠物简介:" + Items.getPets().get(obj.getInt("equip")).getString("info"));
 						String gradeString = "";
 						switch (obj.getInt("type")) {
 						case 0:
@@ -325,25 +325,25 @@ public class BagScreen extends GameScreen implements Bag.BagInterface {
 							gradeString = "(S级)";
 							break;
 						}
-						object.put("name", ((JSONObject) Items.getPets().get(obj.getInt("equip"))).getString("name") + "蛋" + gradeString);
+						object.put("name", Items.getPets().get(obj.getInt("equip")).getString("name") + "蛋" + gradeString);
 						object.put("is_use", 0);// 不能使用
 					}
 					// 技能卡
 					else if (obj.getInt("equip") >= 200) {
 						object.put("image", "s" + obj.getInt("equip"));
-						object.put("desc", "使用后可获得技能: " + ((JSONObject) Items.getSkills().get(obj.getInt("equip"))).getString("name") + "\n技能简介:" + ((JSONObject) Items.getSkills().get(obj.getInt("equip"))).getString("desc"));
-						object.put("name", ((JSONObject) Items.getSkills().get(obj.getInt("equip"))).getString("name") + "卡");
+						object.put("desc", "使用后可获得技能: " + Items.getSkills().get(obj.getInt("equip")).getString("name") + "\n技能简介:" + Items.getSkills().get(obj.getInt("equip")).getString("desc"));
+						object.put("name", Items.getSkills().get(obj.getInt("equip")).getString("name") + "卡");
 						object.put("is_use", 0);// 不能使用
 					} else {
-						object.put("image", ((JSONObject) Items.getItems().get(obj.getInt("equip"))).getString("image"));
-						object.put("desc", ((JSONObject) Items.getItems().get(obj.getInt("equip"))).getString("desc"));
-						object.put("name", ((JSONObject) Items.getItems().get(obj.getInt("equip"))).getString("name"));
-						object.put("is_use", ((JSONObject) Items.getItems().get(obj.getInt("equip"))).getInt("is_use"));
+						object.put("image", Items.getItems().get(obj.getInt("equip")).getString("image"));
+						object.put("desc", Items.getItems().get(obj.getInt("equip")).getString("desc"));
+						object.put("name", Items.getItems().get(obj.getInt("equip")).getString("name"));
+						object.put("is_use", Items.getItems().get(obj.getInt("equip")).getInt("is_use"));
 
-						if (((JSONObject) Items.getItems().get(obj.getInt("equip"))).getInt("is_use") == 1) {
-							object.put("jiangli_mcoin", ((JSONObject) Items.getItems().get(obj.getInt("equip"))).getInt("jiangli_mcoin"));
-							object.put("jiangli_equip", ((JSONObject) Items.getItems().get(obj.getInt("equip"))).getString("jiangli_equip"));
-							object.put("jiangli_equip_num", ((JSONObject) Items.getItems().get(obj.getInt("equip"))).getString("jiangli_equip_num"));
+						if (Items.getItems().get(obj.getInt("equip")).getInt("is_use") == 1) {
+							object.put("jiangli_mcoin", Items.getItems().get(obj.getInt("equip")).getInt("jiangli_mcoin"));
+							object.put("jiangli_equip", Items.getItems().get(obj.getInt("equip")).getString("jiangli_equip"));
+							object.put("jiangli_equip_num", Items.getItems().get(obj.getInt("equip")).getString("jiangli_equip_num"));
 						}
 					}
 
@@ -434,13 +434,13 @@ public class BagScreen extends GameScreen implements Bag.BagInterface {
 				obj.put("oldEquip", equip);
 				Object object2 = BaseGame.getIntance().getController().post("useEquip", obj);
 				if (((JSONObject) object2).getInt("mess") == 0) {
-					MessageDialog mess = MessageDialog.make(PubAssets.sure, "恭喜获得:" + ((JSONObject) Items.getSkills().get(obj.getInt("newEquip"))).getString("name") + " 技能卡一张!");
+					MessageDialog mess = MessageDialog.make(PubAssets.sure, "恭喜获得:" + Items.getSkills().get(obj.getInt("newEquip")).getString("name") + " 技能卡一张!");
 					mess.show(gameStage);
 					JSONObject object3 = new JSONObject();
 					object3.put("equip", obj.getInt("newEquip"));
 					object3.put("image", "s" + obj.getInt("newEquip"));
-					object3.put("desc", "使用后可获得技能: " + ((JSONObject) Items.getSkills().get(obj.getInt("newEquip"))).getString("name") + "\n技能简介:" + ((JSONObject) Items.getSkills().get(obj.getInt("newEquip"))).getString("desc"));
-					object3.put("name", ((JSONObject) Items.getSkills().get(obj.getInt("newEquip"))).getString("name") + "卡");
+					object3.put("desc", "使用后可获得技能: " + Items.getSkills().get(obj.getInt("newEquip")).getString("name") + "\n技能简介:" + Items.getSkills().get(obj.getInt("newEquip")).getString("desc"));
+					object3.put("name", Items.getSkills().get(obj.getInt("newEquip")).getString("name") + "卡");
 					object3.put("is_use", 0);// 不能使用
 					currGoodsDiv.setEquipment(object3, 2);
 					goodsList.set(goodsIndex, currGoodsDiv);

@@ -201,7 +201,7 @@ public class CoreScreen extends GameScreen implements World{
 			});
 		}else if(showTask[1]==1){
 			
-			final Task task = (Task) Tools.getObjectByMap((JSONObject)Items.getTasks().get(showTask[0]), Task.class);
+			final Task task = (Task) Tools.getObjectByMap(Items.getTasks().get(showTask[0]), Task.class);
 			final TaskTalkPane taskTalkPane = new TaskTalkPane(gameStage, task);
 			taskTalkPane.setScreen(this);
 			Game.getIntance_2().startThread(new Runnable() {
@@ -475,7 +475,7 @@ public class CoreScreen extends GameScreen implements World{
 					JSONObject skillJson3 = new JSONObject();
 					float skill3odds = 0;
 					if (skill3 != 0) {
-						skillJson3 = (JSONObject) Items.getSkills().get(skill3);
+						skillJson3 = Items.getSkills().get(skill3);
 						skill3odds = Float.valueOf(skillJson3.getString("odds"));
 					}
 					// 主动
@@ -486,7 +486,7 @@ public class CoreScreen extends GameScreen implements World{
 					float fanji = 0;
 					float hp = 0;
 					if (skill1 != 0) {
-						skillJson1 = (JSONObject) Items.getSkills().get(skill1);
+						skillJson1 = Items.getSkills().get(skill1);
 						skill1odds = Float.valueOf(skillJson1.getString("odds"));
 						pDEF = Float.valueOf(skillJson1.getString("pDEF"));
 						pATK = Float.valueOf(skillJson1.getString("pATK"));
@@ -963,7 +963,7 @@ public class CoreScreen extends GameScreen implements World{
 			try {
 				skill = skills.get(jiaobenIndex);
 				skillJson1 = new JSONObject();
-				skillJson1 = (JSONObject) Items.getSkills().get(skill);
+				skillJson1 = Items.getSkills().get(skill);
 				tempCount++;
 				jiaobenIndex++;
 				
@@ -972,7 +972,7 @@ public class CoreScreen extends GameScreen implements World{
 					tx03.setPosition(own.get(ownindex).getX(),own.get(ownindex).getY()-5);
 					tx03.setZIndex(1);
 					own.get(ownindex).setZIndex(99);
-					JSONObject skillJson3 = (JSONObject) Items.getSkills().get(own.get(ownindex).getSkill3());
+					JSONObject skillJson3 = Items.getSkills().get(own.get(ownindex).getSkill3());
 		    	    if (own.get(ownindex).getSkill3() == 224){
 		    	    	playHuifuSkill(own.get(ownindex),skillJson3);
             	    }else{		    	
@@ -981,7 +981,7 @@ public class CoreScreen extends GameScreen implements World{
 				}else if(firstAction/1000*1000 == ENEMY){
 					tx03.setPosition(duifang.get(duifangindex).getX()+duifang.get(duifangindex).getWidth()/4*0.6f,duifang.get(duifangindex).getY()-5);
 					duifang.get(duifangindex).setZIndex(99);
-					JSONObject skillJson3 = (JSONObject) Items.getSkills().get(duifang.get(duifangindex).getSkill3());
+					JSONObject skillJson3 = Items.getSkills().get(duifang.get(duifangindex).getSkill3());
 		    	    if (duifang.get(duifangindex).getSkill3() == 224){
 		    	    	playHuifuSkill(duifang.get(duifangindex),skillJson3);
 		    	    }else{		    	
@@ -1192,7 +1192,7 @@ public class CoreScreen extends GameScreen implements World{
 			if (ownindex < own.size()) {
 				if(duifang.get(duifangindex).getSkill3() == 226){  //施法者突破
 					try {
-				    	showSkillName(duifang.get(duifangindex), ((JSONObject)Items.getSkills().get(duifang.get(duifangindex).getSkill3())).getString("name"));
+				    	showSkillName(duifang.get(duifangindex), Items.getSkills().get(duifang.get(duifangindex).getSkill3()).getString("name"));
 					} catch (JSONException e) {
 						e.printStackTrace();
 					}
@@ -1217,7 +1217,7 @@ public class CoreScreen extends GameScreen implements World{
 			if (duifangindex < duifang.size()) {
 				if(own.get(ownindex).getSkill3() == 226){  //施法者突破
 					try {
-						showSkillName(own.get(ownindex),((JSONObject)Items.getSkills().get(own.get(ownindex).getSkill3())).getString("name"));
+						showSkillName(own.get(ownindex),Items.getSkills().get(own.get(ownindex).getSkill3()).getString("name"));
 					} catch (JSONException e) {
 						e.printStackTrace();
 					}
@@ -1363,7 +1363,7 @@ public class CoreScreen extends GameScreen implements World{
 							int jie = Integer.valueOf(nextTaskSprit[1]);
 							if(Singleton.getIntance().getCurMap() == zhang && Singleton.getIntance().getCurSection() == jie){
 								obj.put("task_finished",true);//跟新任务状态
-								JSONObject taskObj = (JSONObject) Items.getTasks().get(current_task);
+								JSONObject taskObj = Items.getTasks().get(current_task);
 								String rewards = taskObj.getString("rewards");
 								int expRewards = Integer.valueOf(taskObj.getString("expRewards"));
 								int goldRewards = Integer.valueOf(taskObj.getString("goldRewards"));
@@ -1391,7 +1391,7 @@ public class CoreScreen extends GameScreen implements World{
 					}
 					if(dailyTaskIndex > 0){
 						//日常任务
-						JSONObject dailyTask = (JSONObject) Items.getTasks().get(dailyTaskIndex);
+						JSONObject dailyTask = Items.getTasks().get(dailyTaskIndex);
 						int dailyGoldsRewards = dailyTask.getInt("goldRewards");
 						String dailytaskRewards = dailyTask.getString("rewards");
 						obj.put("dailyGoldsRewards", dailyGoldsRewards);
@@ -1656,7 +1656,7 @@ public class CoreScreen extends GameScreen implements World{
 						Singleton.getIntance().getUserInfo().setUser_mcoin(user_mcoin);
 						if(Singleton.getIntance().getDailyTaskInfo().getFuben() == 9){
 							//日常任务
-							dailyTask = (JSONObject) Items.getTasks().get(100);
+							dailyTask = Items.getTasks().get(100);
 							dailyTaskFinished = true;
 						
 						}
@@ -1664,7 +1664,7 @@ public class CoreScreen extends GameScreen implements World{
 					
 						if (isFinishedTask && dailyTaskFinished) {
 							TaskDialog dialog = new TaskDialog(
-									(JSONObject) Items.getTasks()
+									Items.getTasks()
 											.get(Singleton.getIntance()
 													.getMainTaskInfo()
 													.getCurrent_task()),
@@ -1672,7 +1672,7 @@ public class CoreScreen extends GameScreen implements World{
 							dialog.show(gameStage);
 						} else if (isFinishedTask) {
 							TaskDialog dialog = new TaskDialog(
-									(JSONObject) Items.getTasks()
+									Items.getTasks()
 											.get(Singleton.getIntance()
 													.getMainTaskInfo()
 													.getCurrent_task()), null,
@@ -1692,7 +1692,7 @@ public class CoreScreen extends GameScreen implements World{
 							fightOverDialog = new FightOverDialog(finalWin, 0, 0, 0, own, duifang,this, type);
 						}
 						if(Singleton.getIntance().getDailyTaskInfo().getJjc() == 4){
-							JSONObject dailyTask1 = (JSONObject) Items.getTasks().get(101);
+							JSONObject dailyTask1 = Items.getTasks().get(101);
 							TaskDialog dialog = new TaskDialog(null, dailyTask1, this, true);
 							dialog.show(gameStage);
 						}else{
@@ -1706,7 +1706,7 @@ public class CoreScreen extends GameScreen implements World{
 							fightOverDialog = new FightOverDialog(finalWin, 0, 0, 0, own, duifang,this, type);
 						}
 						if(Singleton.getIntance().getDailyTaskInfo().getHaoyou()==2){
-							JSONObject dailyTask1 = (JSONObject) Items.getTasks().get(103);
+							JSONObject dailyTask1 = Items.getTasks().get(103);
 							TaskDialog dialog = new TaskDialog(null, dailyTask1, this, true);
 							dialog.show(gameStage);
 						}else{

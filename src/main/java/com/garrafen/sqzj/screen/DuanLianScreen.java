@@ -234,7 +234,7 @@ public class DuanLianScreen extends UiScreen implements  FuHuaDiaLog.ShouLanInte
 			try {
 				JSONObject obj = dataArray.getJSONObject(i);
 				obj.put("image", "pb"+obj.getInt("pet_id"));
-				obj.put("name1", ((JSONObject) Items.getPets().get(obj.getInt("pet_id"))).getString("name"));
+				obj.put("name1", Items.getPets().get(obj.getInt("pet_id")).getString("name"));
 				goods.setEquipment(obj, 0);
 			} catch (JSONException e) {
 				e.printStackTrace();
@@ -251,7 +251,7 @@ public class DuanLianScreen extends UiScreen implements  FuHuaDiaLog.ShouLanInte
 			try {
 				JSONObject obj = duanlian.getJSONObject(i);
 				obj.put("image", "pb"+obj.getInt("pet_id"));
-				obj.put("name1", ((JSONObject) Items.getPets().get(obj.getInt("pet_id"))).getString("name"));
+				obj.put("name1", Items.getPets().get(obj.getInt("pet_id")).getString("name"));
 				int weizhi = obj.getInt("duanlian_weizhi");
 				switch (weizhi) {
 				case 1:
@@ -638,7 +638,7 @@ public class DuanLianScreen extends UiScreen implements  FuHuaDiaLog.ShouLanInte
 							//发起日常任务，日常任务完成则增加奖励信息
 							//参数为任务id
 							if (Singleton.getIntance().getDailyTaskInfo().getDuanlian()==0) {
-								JSONObject dailyTask = (JSONObject) Items.getTasks().get(102);
+								JSONObject dailyTask = Items.getTasks().get(102);
 								int dailyGoldsRewards = dailyTask.getInt("goldRewards");
 								String dailytaskRewards = dailyTask.getString("rewards");
 								obj.put("dailyGoldsRewards", dailyGoldsRewards);
@@ -652,7 +652,7 @@ public class DuanLianScreen extends UiScreen implements  FuHuaDiaLog.ShouLanInte
 							jingYanLabel.setText("0");
 							//返回金币，完成日常任务
 							if (info.has("taskGold")) {
-								JSONObject dailyTaskObj = (JSONObject) Items.getTasks().get(102);
+								JSONObject dailyTaskObj = Items.getTasks().get(102);
 								TaskDialog dialog = new TaskDialog(null, dailyTaskObj, DuanLianScreen.this, false);
 								dialog.show(DuanLianScreen.this.getGameStage());
 								Singleton.getIntance().getUserInfo().setUser_mcoin(Singleton.getIntance().getUserInfo().getUser_mcoin()+info.getInt("taskGold"));

@@ -146,11 +146,11 @@ public class FuHuaScreen extends UiScreen implements FuHuaDiaLog.ShouLanInterfac
 									Tools.getDanImage(obj.getInt("equip")));
 							object.put(
 									"name",
-									((JSONObject) Items.getPets().get(
-											obj.getInt("equip"))).getString(
+									Items.getPets().get(
+											obj.getInt("equip")).getString(
 											"name") + "蛋");
 						} else {
-							object = (JSONObject) Items.getItems().get(
+							object = Items.getItems().get(
 									obj.getInt("equip"));
 							object.put("equip", obj.getInt("equip"));
 						}
@@ -172,8 +172,8 @@ public class FuHuaScreen extends UiScreen implements FuHuaDiaLog.ShouLanInterfac
 									Tools.getDanImage(obj.getInt("equip")));
 						} else {
 							obj.put("image",
-									((JSONObject) Items.getItems().get(
-											obj.getInt("equip"))).getString("image"));
+									Items.getItems().get(
+											obj.getInt("equip")).getString("image"));
 						}
 						switch (obj.getInt("fuhua_weizhi")) {
 						case 1:

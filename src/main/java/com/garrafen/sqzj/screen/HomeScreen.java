@@ -296,7 +296,7 @@ public class HomeScreen extends GameScreen implements ZaiXianJiangLi.LingQu {
 
 		if (isShow == 1) {
 			System.out.println("showtask");
-			final Task task = (Task) Tools.getObjectByMap((JSONObject) Items.getTasks().get(showTask[0]), Task.class);
+			final Task task = (Task) Tools.getObjectByMap(Items.getTasks().get(showTask[0]), Task.class);
 			final TaskTalkPane taskTalkPane = new TaskTalkPane(this.gameStage,task);
 			// The server call runs on a separate thread. The pane appears only when "startTask"
 			// returns code 0, after the main task info has been stored.

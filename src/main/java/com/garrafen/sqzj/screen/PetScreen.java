@@ -557,17 +557,17 @@ public class PetScreen extends GameScreen {
 		switch (i) {
 		case 0:
 			if (currPet.getJ1() != 0) {
-				skillObj = (JSONObject) Items.getSkills().get(currPet.getJ1());
+				skillObj = Items.getSkills().get(currPet.getJ1());
 			}
 			break;
 		case 1:
 			if (currPet.getJ2() != 0) {
-				skillObj = (JSONObject) Items.getSkills().get(currPet.getJ2());
+				skillObj = Items.getSkills().get(currPet.getJ2());
 			}
 			break;
 		case 2:
 			if (currPet.getJ3() != 0) {
-				skillObj = (JSONObject) Items.getSkills().get(currPet.getJ3());
+				skillObj = Items.getSkills().get(currPet.getJ3());
 
 			}
 			break;

@@ -279,7 +279,7 @@ public class RongHeScreen extends UiScreen implements FuHuaDiaLog.ShouLanInterfa
 				// The cell image key is "pb" plus pet_id. The display name is looked up from
 				// Items.getPets() by pet_id and stored as "name1", which the slot label reads.
 				obj.put("image", "pb" + obj.getInt("pet_id"));
-				obj.put("name1", ((JSONObject) Items.getPets().get(Integer.valueOf(obj.getInt("pet_id")))).getString("name"));
+				obj.put("name1", Items.getPets().get(obj.getInt("pet_id")).getString("name"));
 				goods.setEquipment(obj, 0);
 			} catch (JSONException e) {
 				e.printStackTrace();

@@ -317,7 +317,7 @@ public class ShopScreen extends GameScreen implements ListView.ListViewSelectedI
     protected void loadData() {
         ArrayList<com.garrafen.sqzj.entity.Shop> shops = new ArrayList<com.garrafen.sqzj.entity.Shop>();
         for (int i = 0; i < 13; i++) {
-            JSONObject obj = ((JSONObject) Items.getItems().get(i + 101));
+            JSONObject obj = Items.getItems().get(i + 101);
             com.garrafen.sqzj.entity.Shop shop = new com.garrafen.sqzj.entity.Shop();
             shop.setObj(obj);
             if (i == 0) {

@@ -235,9 +235,9 @@ public class TaskScreen extends GameScreen implements ListView.ListViewSelectedI
 			if (i != 21 && i != 22) {
 				// 普通显示任务
 				if (i <= 20) {
-					task = (JSONObject) Items.getTasks().get(i);
+					task = Items.getTasks().get(i);
 				} else
-					task = (JSONObject) Items.getTasks().get(i - 23 + 100);
+					task = Items.getTasks().get(i - 23 + 100);
 				
 				System.out.println("i:" + i);
 				
@@ -298,7 +298,7 @@ public class TaskScreen extends GameScreen implements ListView.ListViewSelectedI
 
 		// Rewards read as "idXcount": "85X2" gives item 85 with count 2. Only the first two parts
 		// are used.
-		JSONObject jsonObject = (JSONObject) Items.getItems().get(
+		JSONObject jsonObject = Items.getItems().get(
 				Integer.valueOf(taskRewards[0]));
 
 		try {

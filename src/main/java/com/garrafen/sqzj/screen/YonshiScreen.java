@@ -268,7 +268,7 @@ public class YonshiScreen extends GameScreen {
 		// "3", shown as "X3".
 		String[] taskRewards = task.getRewards().split("X");
 
-		JSONObject items = (JSONObject) Items.getItems().get(
+		JSONObject items = Items.getItems().get(
 				Integer.valueOf(taskRewards[0]));
 		Image image = null;
 		try {
