@@ -329,8 +329,7 @@ public class CoreScreen extends GameScreen implements World{
 		} else if (attacker.equals(duifang.get(duifangindex))) {
 			i = action + ENEMY;
 		}
-		String[] j = { i + "",  hurt};
-		return j;
+		return new String[] { i + "",  hurt};
 
 	}
 	/**

@@ -132,8 +132,7 @@ public class DuanLianScreen extends UiScreen implements  FuHuaDiaLog.ShouLanInte
 				petsIndex = index;
 				//取消标记边框
 				for(int i = 0; i<petsList.size(); i++){
-					GoodsDiv temp = ((GoodsDiv)gridView.findActor(""+i));
-					temp.setSelect(false);
+					((GoodsDiv)gridView.findActor(""+i)).setSelect(false);
 				}
 				
 				currPetGoodsDiv.setSelect(true);

@@ -97,8 +97,7 @@ public class HomeScreen extends GameScreen implements ZaiXianJiangLi.LingQu {
 					last = curEnergy;
 					// Float division gives the bar percentage. For example, 45 energy gives 45 /
 					// 100f * 100 = 45.0 and the label reads "45/100".
-					float a = (float) (curEnergy / (float) maxEnergy * 100);
-					processTo(a);
+					processTo(curEnergy / (float) maxEnergy * 100);
 				}
 				super.draw(batch, parentAlpha);
 			}
@@ -124,8 +123,8 @@ public class HomeScreen extends GameScreen implements ZaiXianJiangLi.LingQu {
 		touxGroup.addActor(touxiangBack);
 		touxGroup.addActor(energyGroup);
 		// Anchors the group at the top-left: y is the layout height minus the group height.
-		touxGroup.setPosition(0, (float) (gameLayout.getHeight()
-				- touxGroup.getHeight()));
+		touxGroup.setPosition(0, gameLayout.getHeight()
+				- touxGroup.getHeight());
 		gameLayout.addActor(touxGroup);
 		//lv
 		Image lvimage = new Image(HomeAssets.lvBack);

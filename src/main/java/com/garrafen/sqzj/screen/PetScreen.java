@@ -510,8 +510,8 @@ public class PetScreen extends GameScreen {
 			// An empty object means the pet has no skill in that slot.
 			if (skillObj.length() > 0) {
 				skillGoodsDiv.get(i).addActor(
-						(Image) (new Image(PubAssets.atlas_public
-								.findRegion("s" + skillObj.getInt("id")))));
+						new Image(PubAssets.atlas_public
+								.findRegion("s" + skillObj.getInt("id"))));
 				skillGoodsDiv.get(i).setSkillJsonobject(skillObj);
 			}
 		}
