@@ -10,6 +10,7 @@ import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.scenes.scene2d.utils.Align;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 import com.garrafen.sqzj.actor.Division;
@@ -562,7 +563,7 @@ public class DuanLianScreen extends UiScreen implements  FuHuaDiaLog.ShouLanInte
 			//锻炼获得经验值
 			jingYanLabel = new Label("0", Assets.skin);
 			jingYanLabel.setWidth(140);
-			jingYanLabel.setAlignment(1);
+			jingYanLabel.setAlignment(Align.center);
 			jingYanLabel.setColor(0.41f, 0.11f, 0.04f, 1);
 			this.addActor(yuji);
 			this.addActor(jingYanLabel);

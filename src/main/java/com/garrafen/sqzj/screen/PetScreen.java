@@ -15,6 +15,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Button;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.ImageButton;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.scenes.scene2d.utils.Align;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 import com.evdevel.anotation.Request;
 import com.evdevel.anotation.SrcParam;
@@ -187,7 +188,7 @@ public class PetScreen extends GameScreen {
 		ZhiLi = new Label("", Assets.skin, "toggle");
 		VerticalGroup ver = new VerticalGroup();
 		ver.setMargin(7);
-		ver.setGravity(2);
+		ver.setGravity(VerticalGroup.LEFT);
 		ver.addActor(getHor(HomeAssets.atlas_home.findRegion("115"),
 				HomeAssets.atlas_home.findRegion("127"), biaoHao));
 		ver.addActor(getHor(HomeAssets.atlas_home.findRegion("116"),
@@ -214,7 +215,7 @@ public class PetScreen extends GameScreen {
 		// 第三个容器
 		VerticalGroup verBottom = new VerticalGroup();
 		verBottom.setMargin(5);
-		verBottom.setGravity(2);
+		verBottom.setGravity(VerticalGroup.LEFT);
 
 		HorizontalGroup hor1 = new HorizontalGroup();
 		hor1.setMargin(0);
@@ -545,7 +546,7 @@ public class PetScreen extends GameScreen {
 		Label.LabelStyle style = new Label.LabelStyle(Assets.font, Color.BLACK);
 		Label label = new Label(curExp + "/" + nextExp, style);
 		label.setSize(expScroll.getWidth(), expScroll.getHeight());
-		label.setAlignment(1);
+		label.setAlignment(Align.center);
 		expGroup.addActor(expScroll);
 		expGroup.addActor(label, true);
 		
@@ -641,7 +642,7 @@ public class PetScreen extends GameScreen {
 			shuXing.setSize(kuang.getWidth(), kuang.getHeight());
 			shuXing.addActor(kuang1);
 			shuXingLabel.setWidth(kuang1.getWidth());
-			shuXingLabel.setAlignment(1);
+			shuXingLabel.setAlignment(Align.center);
 			shuXingLabel.setPosition(
 					(shuXing.getWidth() - shuXingLabel.getWidth()) / 2,
 					(shuXing.getHeight() - shuXingLabel.getHeight()) / 2);
@@ -651,7 +652,7 @@ public class PetScreen extends GameScreen {
 			dengJi.setSize(kuang.getWidth(), kuang.getHeight());
 			dengJi.addActor(kuang);
 			dengJiLabel.setWidth(kuang.getWidth());
-			dengJiLabel.setAlignment(1);
+			dengJiLabel.setAlignment(Align.center);
 			dengJiLabel.setPosition(
 					(dengJi.getWidth() - dengJiLabel.getWidth()) / 2,
 					(dengJi.getHeight() - dengJiLabel.getHeight()) / 2);
@@ -773,7 +774,7 @@ public class PetScreen extends GameScreen {
 		hor.addActor(titleImage);
 		Division div = new Division(bg);
 		shuxing.setWidth(bg.getRegionWidth());
-		shuxing.setAlignment(1);
+		shuxing.setAlignment(Align.center);
 		shuxing.setPosition((div.getWidth() - shuxing.getWidth()) / 2,
 				(div.getHeight() - shuxing.getHeight()) / 2);
 		div.addActor(shuxing);

@@ -11,6 +11,7 @@ import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.scenes.scene2d.utils.Align;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.evdevel.anotation.Param;
 import com.evdevel.anotation.Request;
@@ -337,8 +338,7 @@ public class RongHeScreen extends UiScreen implements FuHuaDiaLog.ShouLanInterfa
 			div.setSize(140, 40);
 			petName = new Label("", Assets.skin, "toggle1");
 			petName.setWidth(120);
-			// Alignment 1 centres the text.
-			petName.setAlignment(1);
+			petName.setAlignment(Align.center);
 			petName.setPosition((div.getWidth() - petName.getWidth()) / 2,
 					(div.getHeight() - petName.getHeight()) / 2);
 			div.addActor(petName);

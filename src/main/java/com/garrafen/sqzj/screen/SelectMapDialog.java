@@ -139,7 +139,7 @@ public class SelectMapDialog extends GameScreen {
         //大于5时
         if (count > 5) {
             HorizontalGroup two = new HorizontalGroup();
-            two.setGravity(2);
+            two.setGravity(HorizontalGroup.LEFT);
             // Uses the first row's width so the second row lines up under it.
             two.setWidth(one.getWidth());
 
