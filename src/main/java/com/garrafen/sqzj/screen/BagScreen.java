@@ -22,6 +22,7 @@ import com.garrafen.sqzj.actor.Title;
 import com.garrafen.sqzj.assets.Assets;
 import com.garrafen.sqzj.assets.HomeAssets;
 import com.garrafen.sqzj.assets.PubAssets;
+import com.garrafen.sqzj.base.BaseConstant;
 import com.garrafen.sqzj.base.BaseGame;
 import com.garrafen.sqzj.core.Adapter;
 import com.garrafen.sqzj.core.GameScreen;
@@ -121,7 +122,7 @@ public class BagScreen extends GameScreen implements Bag.BagInterface {
 	@Override
 	protected Image setBackgroud() {
 		Image image = new Image(HomeAssets.home_background);
-		image.setSize(960, 540);
+		image.setSize(BaseConstant.BASE_WIDTH, BaseConstant.BASE_HEIGHT);
 		return image;
 	}
 

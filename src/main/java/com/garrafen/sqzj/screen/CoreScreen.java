@@ -15,6 +15,7 @@ import com.garrafen.sqzj.actor.PetUI;
 import com.garrafen.sqzj.actor.TaskTalkPane;
 import com.garrafen.sqzj.actor.TeachChuLi;
 import com.garrafen.sqzj.assets.FightAssets;
+import com.garrafen.sqzj.base.BaseConstant;
 import com.garrafen.sqzj.base.BaseGame;
 import com.garrafen.sqzj.core.GameScreen;
 import com.garrafen.sqzj.dialog.FightOverDialog;
@@ -134,13 +135,13 @@ public class CoreScreen extends GameScreen implements World{
 	@Override
 	protected Image setBackgroud() {
 		Image backgroud = new Image(FightAssets.atlas_map.findRegion("m"));
-		backgroud.setSize(960, 540);
+		backgroud.setSize(BaseConstant.BASE_WIDTH, BaseConstant.BASE_HEIGHT);
 		return backgroud;
 	}
 
 	@Override
 	protected void build() {
-		combatArea = new CombatArea(960, 540);
+		combatArea = new CombatArea(BaseConstant.BASE_WIDTH, BaseConstant.BASE_HEIGHT);
 		combatArea.setPosition(gameStage.getWidth() / 2 - combatArea.getWidth() / 2, gameStage.getHeight() / 2 - combatArea.getHeight() / 2);
 		gameStage.addActor(combatArea);
 		PetActor petActor;

@@ -23,6 +23,7 @@ import com.garrafen.sqzj.actor.TeachChuLi;
 import com.garrafen.sqzj.assets.Assets;
 import com.garrafen.sqzj.assets.HomeAssets;
 import com.garrafen.sqzj.assets.PubAssets;
+import com.garrafen.sqzj.base.BaseConstant;
 import com.garrafen.sqzj.base.BaseGame;
 import com.garrafen.sqzj.core.GameScreen;
 import com.garrafen.sqzj.dialog.BossJiangLi;
@@ -58,7 +59,7 @@ public class HomeScreen extends GameScreen implements ZaiXianJiangLi.LingQu {
 	@Override
 	protected Image setBackgroud() {
 		Image image = new Image(HomeAssets.home_background);
-		image.setSize(960f, 540f);
+		image.setSize(BaseConstant.BASE_WIDTH, BaseConstant.BASE_HEIGHT);
 		return image;
 	}
 	

@@ -6,6 +6,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.utils.Scaling;
 import com.garrafen.sqzj.actor.TeachChuLi;
 import com.garrafen.sqzj.assets.HomeAssets;
+import com.garrafen.sqzj.base.BaseConstant;
 import com.garrafen.sqzj.base.BaseGame;
 import com.garrafen.sqzj.core.GameScreen;
 import com.garrafen.sqzj.emums.LoadType;
@@ -23,7 +24,7 @@ public class MapScreen extends GameScreen{
 	@Override
 	protected Image setBackgroud() {
 		Image i = new Image(HomeAssets.map);
-		i.setSize(960, 540);
+		i.setSize(BaseConstant.BASE_WIDTH, BaseConstant.BASE_HEIGHT);
 		return i;
 	}
 

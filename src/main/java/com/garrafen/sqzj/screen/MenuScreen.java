@@ -17,6 +17,7 @@ import com.evdevel.anotation.Request;
 import com.evdevel.login.Login;
 import com.garrafen.sqzj.Game;
 import com.garrafen.sqzj.assets.MenuAssets;
+import com.garrafen.sqzj.base.BaseConstant;
 import com.garrafen.sqzj.base.BaseGame;
 import com.garrafen.sqzj.core.GameScreen;
 import com.garrafen.sqzj.dialog.AboutDialog;
@@ -182,7 +183,7 @@ public class MenuScreen extends GameScreen implements Login.ILogin, Login.IRegis
 	@Override
 	protected Image setBackgroud() {
 		Image image = new Image(MenuAssets.menuBackground);
-		image.setSize(960, 540);
+		image.setSize(BaseConstant.BASE_WIDTH, BaseConstant.BASE_HEIGHT);
 		return image;
 	}
 

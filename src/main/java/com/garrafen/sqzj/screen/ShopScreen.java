@@ -25,6 +25,7 @@ import com.garrafen.sqzj.actor.Title;
 import com.garrafen.sqzj.assets.Assets;
 import com.garrafen.sqzj.assets.HomeAssets;
 import com.garrafen.sqzj.assets.PubAssets;
+import com.garrafen.sqzj.base.BaseConstant;
 import com.garrafen.sqzj.base.BaseGame;
 import com.garrafen.sqzj.core.BuySuccessCallBack;
 import com.garrafen.sqzj.core.GameScreen;
@@ -64,7 +65,7 @@ public class ShopScreen extends GameScreen implements ListView.ListViewSelectedI
     @Override
     protected Image setBackgroud() {
         Image image = new Image(HomeAssets.home_background);
-        image.setSize(960, 540);
+        image.setSize(BaseConstant.BASE_WIDTH, BaseConstant.BASE_HEIGHT);
         return image;
     }
 

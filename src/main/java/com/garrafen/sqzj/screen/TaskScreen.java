@@ -18,6 +18,7 @@ import com.garrafen.sqzj.actor.Title;
 import com.garrafen.sqzj.assets.Assets;
 import com.garrafen.sqzj.assets.HomeAssets;
 import com.garrafen.sqzj.assets.PubAssets;
+import com.garrafen.sqzj.base.BaseConstant;
 import com.garrafen.sqzj.base.BaseGame;
 import com.garrafen.sqzj.core.GameScreen;
 import com.garrafen.sqzj.core.ListView;
@@ -57,7 +58,7 @@ public class TaskScreen extends GameScreen implements ListView.ListViewSelectedI
 	protected Image setBackgroud() {
 		Image image = new Image(HomeAssets.home_background);
 		// 960 × 540 covers both 480-wide panels placed side by side.
-		image.setSize(960, 540);
+		image.setSize(BaseConstant.BASE_WIDTH, BaseConstant.BASE_HEIGHT);
 		return image;
 	}
 
