@@ -315,25 +315,25 @@ public class DuanLianScreen extends UiScreen implements  FuHuaDiaLog.ShouLanInte
 
 	}
 
-	public void panDuan(DuanLianVer leftDuanLianVer) {
+	public void panDuan(DuanLianVer duanLianVer) {
 		//是否解锁
-		if(leftDuanLianVer.isLock){//已经解锁
-			if(leftDuanLianVer.button.getState() == 1){//是否开始锻炼
-				if(leftDuanLianVer.wujian.getEquipment()!=null){
-					DuanLianDialog duanlian = new DuanLianDialog(weizhi,leftDuanLianVer.wujian.getEquipment(), this, this);//弹出开始锻炼界面
+		if(duanLianVer.isLock){//已经解锁
+			if(duanLianVer.button.getState() == 1){//是否开始锻炼
+				if(duanLianVer.wujian.getEquipment()!=null){
+					DuanLianDialog duanlian = new DuanLianDialog(weizhi,duanLianVer.wujian.getEquipment(), this, this);//弹出开始锻炼界面
 					duanlian.show(gameStage);
 				}else{
 					BaseGame.getIntance().getListener().showToast("没有选中宠物!");
 				}
 				
-			}else if(leftDuanLianVer.button.getState() == 2){//取消锻炼
+			}else if(duanLianVer.button.getState() == 2){//取消锻炼
 				MessageDialog mess = MessageDialog.make(PubAssets.sure, PubAssets.cancel, "是否取消锻炼?");
 				mess.show(gameStage);
 				mess.setLeftClickListener(new SingleClickListener() {
 					
 					@Override
 					public void onClicked(InputEvent event, float x, float y) {
-						leftDuanLianVer.endDuanLian(false);
+						duanLianVer.endDuanLian(false);
 						switch (weizhi) {
 						case 0:		
 							leftTimer.goods.setEquipment(null, 1);	
@@ -347,23 +347,23 @@ public class DuanLianScreen extends UiScreen implements  FuHuaDiaLog.ShouLanInte
 						}
 					}
 				});
-			}else if(leftDuanLianVer.button.getState() == 3){//结束锻炼
+			}else if(duanLianVer.button.getState() == 3){//结束锻炼
 				//发送结束请求
 				try {
-					leftDuanLianVer.sendMess(true, leftDuanLianVer.wujian.getEquipment().getInt("id"));
+					duanLianVer.sendMess(true, duanLianVer.wujian.getEquipment().getInt("id"));
 				} catch (JSONException e) {
 					e.printStackTrace();
 				}
-				if (leftDuanLianVer.mess==0) {
+				if (duanLianVer.mess==0) {
 					//petsList是空闲宠物，放入背包
 					GoodsDiv goods = new GoodsDiv(120, 120);
-					goods.setEquipment(leftDuanLianVer.wujian.getEquipment(), 0);
+					goods.setEquipment(duanLianVer.wujian.getEquipment(), 0);
 					petsList.add(goods);
 					this.bagAdapter.setItems(petsList);
 					this.gridView.setAdapter(bagAdapter);
-					leftDuanLianVer.wujian.setEquipment(null, 0);
-					leftDuanLianVer.isDuanLian = false;
-					leftDuanLianVer.button.setState(1);
+					duanLianVer.wujian.setEquipment(null, 0);
+					duanLianVer.isDuanLian = false;
+					duanLianVer.button.setState(1);
 					switch (weizhi) {
 					case 0:
 						leftTimer.goods.setEquipment(null, 1);
@@ -399,7 +399,7 @@ public class DuanLianScreen extends UiScreen implements  FuHuaDiaLog.ShouLanInte
 							JSONObject mes =(JSONObject) BaseGame.getIntance().getController().post("jieSuo", obj);
 							if (mes.getInt("mess")==0) {
 								BaseGame.getIntance().getListener().showToast("解锁成功!");
-								leftDuanLianVer.setLock();
+								duanLianVer.setLock();
 								Tools.duanlianYaoshi--;
 								Singleton.getIntance().getUserInfo().setDuanlianwei(jiesuo);
 							}else{

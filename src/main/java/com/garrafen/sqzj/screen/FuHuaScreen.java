@@ -333,12 +333,12 @@ public class FuHuaScreen extends UiScreen implements FuHuaDiaLog.ShouLanInterfac
 		}
 	};
 
-	public void panDuan(final FuHuaVer leftFuHuaVer) {
-		if (leftFuHuaVer.isLock) {// 已经解锁
-			if (leftFuHuaVer.button.getState() == 1) {// 按钮是开始孵化状态
-				if (leftFuHuaVer.wujian.getEquipment() != null) {
+	public void panDuan(final FuHuaVer fuHuaVer) {
+		if (fuHuaVer.isLock) {// 已经解锁
+			if (fuHuaVer.button.getState() == 1) {// 按钮是开始孵化状态
+				if (fuHuaVer.wujian.getEquipment() != null) {
 					FuHuaDiaLog fuhua = new FuHuaDiaLog(weizhi,
-							leftFuHuaVer.wujian.getEquipment(), this);
+							fuHuaVer.wujian.getEquipment(), this);
 					fuhua.show(gameStage);
 				} else {
 					BaseGame.getIntance().getListener()
@@ -376,7 +376,7 @@ public class FuHuaScreen extends UiScreen implements FuHuaDiaLog.ShouLanInterfac
 							if (object.getInt("mess") == 0) {
 								BaseGame.getIntance().getListener()
 										.showToast("解锁成功!");
-								leftFuHuaVer.setLock();
+								fuHuaVer.setLock();
 								Tools.fuhuaYaoshi -= 1;
 								Singleton
 										.getIntance()

@@ -333,8 +333,8 @@ public class MenuScreen extends GameScreen implements Login.ILogin, Login.IRegis
 		for (int k = 0; k < array.size(); k++) {
 			try {
 				JSONObject object = array.getJSONObject(k);
-				int name = object.getInt("id");
-				skillmap.put(name, object);
+				int id = object.getInt("id");
+				skillmap.put(id, object);
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}
@@ -346,8 +346,8 @@ public class MenuScreen extends GameScreen implements Login.ILogin, Login.IRegis
 		for (int k = 0; k < array.size(); k++) {
 			try {
 				JSONObject object = array.getJSONObject(k);
-				int name = object.getInt("id");
-				taskmap.put(name, object);
+				int id = object.getInt("id");
+				taskmap.put(id, object);
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}

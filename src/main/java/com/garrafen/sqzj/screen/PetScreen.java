@@ -406,10 +406,10 @@ public class PetScreen extends GameScreen {
 				// the lineup chosen here.
 				Singleton.getIntance().ownPets.clear();
 				System.out.println("chuZhanPetsMap " + chuZhanPetsMap.size());
-				for (Integer pet : chuZhanPetsMap.keySet()) {
-					chuzhan.add(chuZhanPetsMap.get(pet).id);
-					chuzhan.add(chuZhanPetsMap.get(pet).chuzhan_weizhi);
-					Singleton.getIntance().ownPets.add(chuZhanPetsMap.get(pet));
+				for (Integer weizhi : chuZhanPetsMap.keySet()) {
+					chuzhan.add(chuZhanPetsMap.get(weizhi).id);
+					chuzhan.add(chuZhanPetsMap.get(weizhi).chuzhan_weizhi);
+					Singleton.getIntance().ownPets.add(chuZhanPetsMap.get(weizhi));
 				}
 
 				JSONArray kongxian = new JSONArray();
