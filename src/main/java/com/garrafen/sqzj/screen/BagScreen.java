@@ -433,19 +433,19 @@ public class BagScreen extends GameScreen implements Bag.BagInterface {
 				obj.put("isLiBao", false);
 				obj.put("newEquip", Tools.getSkill(equip));
 				obj.put("oldEquip", equip);
-				Object object2 = BaseGame.getIntance().getController().post("useEquip", obj);
-				if (((JSONObject) object2).getInt("mess") == 0) {
+				Object object = BaseGame.getIntance().getController().post("useEquip", obj);
+				if (((JSONObject) object).getInt("mess") == 0) {
 					MessageDialog mess = MessageDialog.make(PubAssets.sure, "恭喜获得:" + Items.getSkills().get(obj.getInt("newEquip")).getString("name") + " 技能卡一张!");
 					mess.show(gameStage);
-					JSONObject object3 = new JSONObject();
-					object3.put("equip", obj.getInt("newEquip"));
-					object3.put("image", "s" + obj.getInt("newEquip"));
-					object3.put("desc", "使用后可获得技能: " + Items.getSkills().get(obj.getInt("newEquip")).getString("name") + "\n技能简介:" + Items.getSkills().get(obj.getInt("newEquip")).getString("desc"));
-					object3.put("name", Items.getSkills().get(obj.getInt("newEquip")).getString("name") + "卡");
-					object3.put("is_use", 0);// 不能使用
-					currGoodsDiv.setEquipment(object3, 2);
+					JSONObject skillCard = new JSONObject();
+					skillCard.put("equip", obj.getInt("newEquip"));
+					skillCard.put("image", "s" + obj.getInt("newEquip"));
+					skillCard.put("desc", "使用后可获得技能: " + Items.getSkills().get(obj.getInt("newEquip")).getString("name") + "\n技能简介:" + Items.getSkills().get(obj.getInt("newEquip")).getString("desc"));
+					skillCard.put("name", Items.getSkills().get(obj.getInt("newEquip")).getString("name") + "卡");
+					skillCard.put("is_use", 0);// 不能使用
+					currGoodsDiv.setEquipment(skillCard, 2);
 					goodsList.set(goodsIndex, currGoodsDiv);
-					xiangQingGoods.setEquipment(object3, 2);
+					xiangQingGoods.setEquipment(skillCard, 2);
 					daojuName.setText(currGoodsDiv.getEquipment().getString("name"));
 					xiangQing.setText(xiangQingGoods.getEquipment().getString("desc"));
 					setqian();

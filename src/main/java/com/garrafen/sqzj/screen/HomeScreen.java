@@ -181,11 +181,11 @@ public class HomeScreen extends GameScreen implements ZaiXianJiangLi.LingQu {
 		// Menu icons are named "0".."3", matching cases 0-3 of clickListener.
 		for (int i = 0; i < 4; i++) {
 			VerticalGroup verticalGroup = new VerticalGroup();
-			Image image1 = new Image(HomeAssets.home_menu[i][0]);
-			image1.addListener(clickListener);
-			image1.setName(i + "");
+			Image menuImage = new Image(HomeAssets.home_menu[i][0]);
+			menuImage.addListener(clickListener);
+			menuImage.setName(i + "");
 			Image font = new Image(HomeAssets.home_menu[i][1]);
-			verticalGroup.addActor(image1);
+			verticalGroup.addActor(menuImage);
 			verticalGroup.addActor(font);
 			// The negative margin pulls each caption 15 units into its icon.
 			verticalGroup.setMargin(-15f);

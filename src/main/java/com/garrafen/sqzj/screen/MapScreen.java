@@ -23,20 +23,20 @@ public class MapScreen extends GameScreen{
 	private int[] maxMapAndCurSection;
 	@Override
 	protected Image setBackgroud() {
-		Image i = new Image(HomeAssets.map);
-		i.setSize(BaseConstant.BASE_WIDTH, BaseConstant.BASE_HEIGHT);
-		return i;
+		Image image = new Image(HomeAssets.map);
+		image.setSize(BaseConstant.BASE_WIDTH, BaseConstant.BASE_HEIGHT);
+		return image;
 	}
 
 	@Override
 	protected void build() {
 		// Screen positions of the map name images, indexed like HomeAssets.mapName. The loop reads
 		// mapName[i] for every entry, so mapName needs at least this many elements.
-		int[][] p={{662,89},{465,98},{780,276},{770,372},{590,354},{555,198},{321,177},{327,366},{428,271},
+		int[][] positions={{662,89},{465,98},{780,276},{770,372},{590,354},{555,198},{321,177},{327,366},{428,271},
 		           {551,444},{221,435},{26,356},{131,255},{186,92},{376,480}};
 		
 		maxMapAndCurSection = Tools.getMaxMapAndSection();
-		for(int i=0;i<p.length;i++){
+		for(int i=0;i<positions.length;i++){
 			Image img = new Image(HomeAssets.mapName[i]);
 			// Index 0 of maxMapAndCurSection is the highest unlocked map. Any later map is drawn
 			// gray, and the listener rejects it as well.
@@ -44,7 +44,7 @@ public class MapScreen extends GameScreen{
 				img.getColor().set(Color.GRAY);
 			}
 			img.addListener(listener);
-			img.setPosition(p[i][0], p[i][1]);
+			img.setPosition(positions[i][0], positions[i][1]);
 			img.setName(""+i);
 			img.setScaling(Scaling.fit);
 			if(i==0){//返回键

@@ -231,27 +231,27 @@ public class TaskScreen extends GameScreen implements ListView.ListViewSelectedI
 		// to i - 23 + 100 (23 → 100, 25 → 102). The loop bound is the task count, so the highest
 		// number read is that count.
 		for (int i = 1; i <= Items.getTasks().size(); i++) {
-			JSONObject task = new JSONObject();
+			JSONObject taskJson = new JSONObject();
 
 			if (i != 21 && i != 22) {
 				// 普通显示任务
 				if (i <= 20) {
-					task = Items.getTasks().get(i);
+					taskJson = Items.getTasks().get(i);
 				} else
-					task = Items.getTasks().get(i - 23 + 100);
+					taskJson = Items.getTasks().get(i - 23 + 100);
 				
 				System.out.println("i:" + i);
 				
-				Task task2 = (Task) Tools.getObjectByMap(task, Task.class);
+				Task task = (Task) Tools.getObjectByMap(taskJson, Task.class);
 				// Ids up to 22 go to the main list. Ids from 100 up, except 101 and 103, go to the
 				// daily list. Every other id is dropped.
-				if (task2.getId() <= 22)// 主线任务
+				if (task.getId() <= 22)// 主线任务
 				{
-					mainTasks.add(task2);
-				} else if (task2.getId() >= 100 && task2.getId() != 101
-						&& task2.getId() != 103) {
+					mainTasks.add(task);
+				} else if (task.getId() >= 100 && task.getId() != 101
+						&& task.getId() != 103) {
 					// 每日任务
-					dailyTasks.add(task2);
+					dailyTasks.add(task);
 				}
 
 			}

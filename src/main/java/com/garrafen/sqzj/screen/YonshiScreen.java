@@ -105,9 +105,9 @@ public class YonshiScreen extends GameScreen {
 		// Three images at x = 440 and y = 100, 260, 420, drawn over both halves near the seam at x
 		// = 480.
 		for (int i = 0; i < 3; i++) {
-			Image image5 = new Image(HomeAssets.shengzi);
-			image5.setPosition(440, 100 + i * 160);
-			gameLayout.addActor(image5);
+			Image shengziImage = new Image(HomeAssets.shengzi);
+			shengziImage.setPosition(440, 100 + i * 160);
+			gameLayout.addActor(shengziImage);
 		}
 
 		ImageButton close = new ImageButton(new TextureRegionDrawable(
@@ -130,17 +130,17 @@ public class YonshiScreen extends GameScreen {
 		title.setPosition((table.getWidth() - title.getWidth()) / 2,
 				table.getHeight() - title.getHeight() - 34);
 
-		Table table2 = new Table();
-		table2.setSize(420, 456);
-		table2.setBackground(HomeAssets.friendBack);
-		table2.setPosition(30, 30);
-		table.addActor(table2);
-		// The title is added after table2 so it draws on top of it.
+		Table back = new Table();
+		back.setSize(420, 456);
+		back.setBackground(HomeAssets.friendBack);
+		back.setPosition(30, 30);
+		table.addActor(back);
+		// The title is added after the back panel so it draws on top of it.
 		table.addActor(title);
 		// 任务目标
 		Image image = new Image(HomeAssets.renwu[4]);
 		image.setPosition(20, 390);
-		table2.addActor(image);
+		back.addActor(image);
 		// 任务目标文字
 		Label.LabelStyle style = new Label.LabelStyle(Assets.font, Color.WHITE);
 		Label label = new Label(task.getDesc(), style);
@@ -150,20 +150,20 @@ public class YonshiScreen extends GameScreen {
 		label.setWrap(true);
 		label.setSize(390, 100);
 		label.setPosition(10, 280);
-		table2.addActor(label);
+		back.addActor(label);
 		// 任务地点
-		Image image3 = new Image(HomeAssets.renwu[5]);
-		image3.setPosition(20, 230);
-		table2.addActor(image3);
+		Image renwudidianImage = new Image(HomeAssets.renwu[5]);
+		renwudidianImage.setPosition(20, 230);
+		back.addActor(renwudidianImage);
 		// 任务地点文字
 
-		Label label2 = new Label(task.getTask_end().split("通关")[1],
+		Label didianLabel = new Label(task.getTask_end().split("通关")[1],
 				new Label.LabelStyle(Assets.font, Color.WHITE));
-		label2.getStyle().background = HomeAssets.friendBack1;
-		label2.setWrap(true);
-		label2.setSize(390, 100);
-		label2.setPosition(10, 120);
-		table2.addActor(label2);
+		didianLabel.getStyle().background = HomeAssets.friendBack1;
+		didianLabel.setWrap(true);
+		didianLabel.setSize(390, 100);
+		didianLabel.setPosition(10, 120);
+		back.addActor(didianLabel);
 		// 任务奖励
 
 		HorizontalGroup goodsGroup = new HorizontalGroup();
@@ -175,13 +175,13 @@ public class YonshiScreen extends GameScreen {
 			goodsDivs.add(jiangli);
 		}
 
-		Image image2 = new Image(HomeAssets.renwu[3]);
-		image2.setPosition(20, 70);
+		Image renwujiangliImage = new Image(HomeAssets.renwu[3]);
+		renwujiangliImage.setPosition(20, 70);
 
-		table2.addActor(image2);
+		back.addActor(renwujiangliImage);
 
 		goodsGroup.setPosition(150, 20);
-		table2.addActor(goodsGroup);
+		back.addActor(goodsGroup);
 		// This must run after both slots have been added to goodsDivs.
 		selectedTaskInfo();
 	}
@@ -190,11 +190,11 @@ public class YonshiScreen extends GameScreen {
 	 * 左边信息
 	 * */
 	private void left(Table table) {
-		Table table2 = new Table();
-		table2.setSize(420, 480);
-		table2.setBackground(HomeAssets.friendBack);
-		table2.setPosition(30, 30);
-		table.addActor(table2);
+		Table back = new Table();
+		back.setSize(420, 480);
+		back.setBackground(HomeAssets.friendBack);
+		back.setPosition(30, 30);
+		table.addActor(back);
 
 		int role = task.getRole();
 
@@ -210,18 +210,18 @@ public class YonshiScreen extends GameScreen {
 		}
 		Group group = new Group();
 		Image image = new Image(PubAssets.roleback);
-		Image image2 = new Image(textureRegion);
+		Image roleImage = new Image(textureRegion);
 		group.setSize(image.getWidth(), image.getHeight());
-		image2.setPosition(10, 18);
+		roleImage.setPosition(10, 18);
 		// The portrait goes in before the frame, so the frame draws over it.
-		group.addActor(image2);
+		group.addActor(roleImage);
 		group.addActor(image);
 
 		group.setPosition(10, 280);
-		table2.addActor(group);
+		back.addActor(group);
 		Image title = new Image(HomeAssets.zhuxian);
 		title.setPosition(220, 380);
-		table2.addActor(title);
+		back.addActor(title);
 		// 勾选框
 		CheckBox checkBox = new CheckBox(1);
 		// Without listeners the box only shows state and cannot be toggled.
@@ -232,18 +232,18 @@ public class YonshiScreen extends GameScreen {
 			checkBox.getFront().setVisible(false);
 		}
 		checkBox.setPosition(340, 380);
-		table2.addActor(checkBox);
+		back.addActor(checkBox);
 		// 任务名字
 		Label.LabelStyle style = new Label.LabelStyle(Assets.font, Color.WHITE);
 		Label nameLabel = new Label(task.getName(), style);
 		nameLabel.getStyle().background = HomeAssets.friendBack1;
 		nameLabel.setSize(176, 50);
 		nameLabel.setPosition(220, 320);
-		table2.addActor(nameLabel);
+		back.addActor(nameLabel);
 		// 主线任务
 		Image zhuxianImage = new Image(HomeAssets.renwu[1]);
 		zhuxianImage.setPosition(10, 230);
-		table2.addActor(zhuxianImage);
+		back.addActor(zhuxianImage);
 		ScrollPane.ScrollPaneStyle panestyle = new ScrollPane.ScrollPaneStyle();
 		panestyle.background = HomeAssets.friendBack1;
 		Label label = new Label(task.dialog, new Label.LabelStyle(Assets.font, Color.WHITE));
@@ -255,7 +255,7 @@ public class YonshiScreen extends GameScreen {
 		ScrollPane pane = new ScrollPane(label, panestyle);
 		pane.setSize(390, 208);
 		pane.setPosition(10, 20);
-		table2.addActor(pane);
+		back.addActor(pane);
 
 	}
 
