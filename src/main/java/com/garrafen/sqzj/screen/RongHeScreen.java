@@ -247,7 +247,7 @@ public class RongHeScreen extends UiScreen implements FuHuaDiaLog.ShouLanInterfa
 	};
 	
 	ClickListener rongHeListener =new ClickListener() {
-		public void clicked(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y) {
+		public void clicked(InputEvent event, float x, float y) {
 			// The fuse and rule buttons share this listener and are told apart by name. Any name
 			// other than "rule" starts the fuse check.
 			if(!event.getListenerActor().getName().equals("rule")) {

@@ -213,7 +213,7 @@ public class TaskScreen extends GameScreen implements ListView.ListViewSelectedI
 
 		taskListView = new ListView(390, 360, 20);// 列表
 
-		com.garrafen.sqzj.actor.ScrollPane.ScrollPaneStyle style = new com.garrafen.sqzj.actor.ScrollPane.ScrollPaneStyle(
+		ScrollPane.ScrollPaneStyle style = new ScrollPane.ScrollPaneStyle(
 				null, null, null, new TextureRegionDrawable(
 						HomeAssets.listViewStype[0]), new TextureRegionDrawable(
 						HomeAssets.listViewStype[1]));
