@@ -20,9 +20,9 @@ public class JiangLiTuBiao extends Division {
 	Animation animation2;
 
 	public JiangLiTuBiao(TextureRegion texture) {
-		Image jianZhu = new Image(texture);
-		setSize(jianZhu.getWidth(), jianZhu.getHeight());
-		addActor(jianZhu);
+		Image tuBiaoImage = new Image(texture);
+		setSize(tuBiaoImage.getWidth(), tuBiaoImage.getHeight());
+		addActor(tuBiaoImage);
 		animation1 = new Animation(0.26f, HomeAssets.tubiaos1);
 		animation2 = new Animation(0.26f, HomeAssets.tubiaos2);
 		animation1.setPlayMode(Animation.LOOP);
