@@ -10,6 +10,7 @@ import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.scenes.scene2d.utils.Align;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 import com.garrafen.sqzj.actor.Division;
@@ -132,8 +133,7 @@ public class DuanLianScreen extends UiScreen implements  FuHuaDiaLog.ShouLanInte
 				petsIndex = index;
 				//取消标记边框
 				for(int i = 0; i<petsList.size(); i++){
-					GoodsDiv temp = ((GoodsDiv)gridView.findActor(""+i));
-					temp.setSelect(false);
+					((GoodsDiv)gridView.findActor(""+i)).setSelect(false);
 				}
 				
 				currPetGoodsDiv.setSelect(true);
@@ -234,7 +234,7 @@ public class DuanLianScreen extends UiScreen implements  FuHuaDiaLog.ShouLanInte
 			try {
 				JSONObject obj = dataArray.getJSONObject(i);
 				obj.put("image", "pb"+obj.getInt("pet_id"));
-				obj.put("name1", ((JSONObject) Items.getPets().get(obj.getInt("pet_id"))).getString("name"));
+				obj.put("name1", Items.getPets().get(obj.getInt("pet_id")).getString("name"));
 				goods.setEquipment(obj, 0);
 			} catch (JSONException e) {
 				e.printStackTrace();
@@ -251,7 +251,7 @@ public class DuanLianScreen extends UiScreen implements  FuHuaDiaLog.ShouLanInte
 			try {
 				JSONObject obj = duanlian.getJSONObject(i);
 				obj.put("image", "pb"+obj.getInt("pet_id"));
-				obj.put("name1", ((JSONObject) Items.getPets().get(obj.getInt("pet_id"))).getString("name"));
+				obj.put("name1", Items.getPets().get(obj.getInt("pet_id")).getString("name"));
 				int weizhi = obj.getInt("duanlian_weizhi");
 				switch (weizhi) {
 				case 1:
@@ -315,25 +315,25 @@ public class DuanLianScreen extends UiScreen implements  FuHuaDiaLog.ShouLanInte
 
 	}
 
-	public void panDuan(DuanLianVer leftDuanLianVer) {
+	public void panDuan(DuanLianVer duanLianVer) {
 		//是否解锁
-		if(leftDuanLianVer.isLock){//已经解锁
-			if(leftDuanLianVer.button.getState() == 1){//是否开始锻炼
-				if(leftDuanLianVer.wujian.getEquipment()!=null){
-					DuanLianDialog duanlian = new DuanLianDialog(weizhi,leftDuanLianVer.wujian.getEquipment(), this, this);//弹出开始锻炼界面
+		if(duanLianVer.isLock){//已经解锁
+			if(duanLianVer.button.getState() == 1){//是否开始锻炼
+				if(duanLianVer.wujian.getEquipment()!=null){
+					DuanLianDialog duanlian = new DuanLianDialog(weizhi,duanLianVer.wujian.getEquipment(), this, this);//弹出开始锻炼界面
 					duanlian.show(gameStage);
 				}else{
 					BaseGame.getIntance().getListener().showToast("没有选中宠物!");
 				}
 				
-			}else if(leftDuanLianVer.button.getState() == 2){//取消锻炼
+			}else if(duanLianVer.button.getState() == 2){//取消锻炼
 				MessageDialog mess = MessageDialog.make(PubAssets.sure, PubAssets.cancel, "是否取消锻炼?");
 				mess.show(gameStage);
 				mess.setLeftClickListener(new SingleClickListener() {
 					
 					@Override
 					public void onClicked(InputEvent event, float x, float y) {
-						leftDuanLianVer.endDuanLian(false);
+						duanLianVer.endDuanLian(false);
 						switch (weizhi) {
 						case 0:		
 							leftTimer.goods.setEquipment(null, 1);	
@@ -347,23 +347,23 @@ public class DuanLianScreen extends UiScreen implements  FuHuaDiaLog.ShouLanInte
 						}
 					}
 				});
-			}else if(leftDuanLianVer.button.getState() == 3){//结束锻炼
+			}else if(duanLianVer.button.getState() == 3){//结束锻炼
 				//发送结束请求
 				try {
-					leftDuanLianVer.sendMess(true, leftDuanLianVer.wujian.getEquipment().getInt("id"));
+					duanLianVer.sendMess(true, duanLianVer.wujian.getEquipment().getInt("id"));
 				} catch (JSONException e) {
 					e.printStackTrace();
 				}
-				if (leftDuanLianVer.mess==0) {
+				if (duanLianVer.mess==0) {
 					//petsList是空闲宠物，放入背包
 					GoodsDiv goods = new GoodsDiv(120, 120);
-					goods.setEquipment(leftDuanLianVer.wujian.getEquipment(), 0);
+					goods.setEquipment(duanLianVer.wujian.getEquipment(), 0);
 					petsList.add(goods);
 					this.bagAdapter.setItems(petsList);
 					this.gridView.setAdapter(bagAdapter);
-					leftDuanLianVer.wujian.setEquipment(null, 0);
-					leftDuanLianVer.isDuanLian = false;
-					leftDuanLianVer.button.setState(1);
+					duanLianVer.wujian.setEquipment(null, 0);
+					duanLianVer.isDuanLian = false;
+					duanLianVer.button.setState(1);
 					switch (weizhi) {
 					case 0:
 						leftTimer.goods.setEquipment(null, 1);
@@ -399,7 +399,7 @@ public class DuanLianScreen extends UiScreen implements  FuHuaDiaLog.ShouLanInte
 							JSONObject mes =(JSONObject) BaseGame.getIntance().getController().post("jieSuo", obj);
 							if (mes.getInt("mess")==0) {
 								BaseGame.getIntance().getListener().showToast("解锁成功!");
-								leftDuanLianVer.setLock();
+								duanLianVer.setLock();
 								Tools.duanlianYaoshi--;
 								Singleton.getIntance().getUserInfo().setDuanlianwei(jiesuo);
 							}else{
@@ -563,7 +563,7 @@ public class DuanLianScreen extends UiScreen implements  FuHuaDiaLog.ShouLanInte
 			//锻炼获得经验值
 			jingYanLabel = new Label("0", Assets.skin);
 			jingYanLabel.setWidth(140);
-			jingYanLabel.setAlignment(1);
+			jingYanLabel.setAlignment(Align.center);
 			jingYanLabel.setColor(0.41f, 0.11f, 0.04f, 1);
 			this.addActor(yuji);
 			this.addActor(jingYanLabel);
@@ -638,7 +638,7 @@ public class DuanLianScreen extends UiScreen implements  FuHuaDiaLog.ShouLanInte
 							//发起日常任务，日常任务完成则增加奖励信息
 							//参数为任务id
 							if (Singleton.getIntance().getDailyTaskInfo().getDuanlian()==0) {
-								JSONObject dailyTask = (JSONObject) Items.getTasks().get(102);
+								JSONObject dailyTask = Items.getTasks().get(102);
 								int dailyGoldsRewards = dailyTask.getInt("goldRewards");
 								String dailytaskRewards = dailyTask.getString("rewards");
 								obj.put("dailyGoldsRewards", dailyGoldsRewards);
@@ -652,7 +652,7 @@ public class DuanLianScreen extends UiScreen implements  FuHuaDiaLog.ShouLanInte
 							jingYanLabel.setText("0");
 							//返回金币，完成日常任务
 							if (info.has("taskGold")) {
-								JSONObject dailyTaskObj = (JSONObject) Items.getTasks().get(102);
+								JSONObject dailyTaskObj = Items.getTasks().get(102);
 								TaskDialog dialog = new TaskDialog(null, dailyTaskObj, DuanLianScreen.this, false);
 								dialog.show(DuanLianScreen.this.getGameStage());
 								Singleton.getIntance().getUserInfo().setUser_mcoin(Singleton.getIntance().getUserInfo().getUser_mcoin()+info.getInt("taskGold"));

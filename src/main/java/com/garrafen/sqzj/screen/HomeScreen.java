@@ -23,6 +23,7 @@ import com.garrafen.sqzj.actor.TeachChuLi;
 import com.garrafen.sqzj.assets.Assets;
 import com.garrafen.sqzj.assets.HomeAssets;
 import com.garrafen.sqzj.assets.PubAssets;
+import com.garrafen.sqzj.base.BaseConstant;
 import com.garrafen.sqzj.base.BaseGame;
 import com.garrafen.sqzj.core.GameScreen;
 import com.garrafen.sqzj.dialog.BossJiangLi;
@@ -58,7 +59,7 @@ public class HomeScreen extends GameScreen implements ZaiXianJiangLi.LingQu {
 	@Override
 	protected Image setBackgroud() {
 		Image image = new Image(HomeAssets.home_background);
-		image.setSize(960f, 540f);
+		image.setSize(BaseConstant.BASE_WIDTH, BaseConstant.BASE_HEIGHT);
 		return image;
 	}
 	
@@ -97,8 +98,7 @@ public class HomeScreen extends GameScreen implements ZaiXianJiangLi.LingQu {
 					last = curEnergy;
 					// Float division gives the bar percentage. For example, 45 energy gives 45 /
 					// 100f * 100 = 45.0 and the label reads "45/100".
-					float a = (float) (curEnergy / (float) maxEnergy * 100);
-					processTo(a);
+					processTo(curEnergy / (float) maxEnergy * 100);
 				}
 				super.draw(batch, parentAlpha);
 			}
@@ -124,8 +124,8 @@ public class HomeScreen extends GameScreen implements ZaiXianJiangLi.LingQu {
 		touxGroup.addActor(touxiangBack);
 		touxGroup.addActor(energyGroup);
 		// Anchors the group at the top-left: y is the layout height minus the group height.
-		touxGroup.setPosition(0, (float) (gameLayout.getHeight()
-				- touxGroup.getHeight()));
+		touxGroup.setPosition(0, gameLayout.getHeight()
+				- touxGroup.getHeight());
 		gameLayout.addActor(touxGroup);
 		//lv
 		Image lvimage = new Image(HomeAssets.lvBack);
@@ -181,11 +181,11 @@ public class HomeScreen extends GameScreen implements ZaiXianJiangLi.LingQu {
 		// Menu icons are named "0".."3", matching cases 0-3 of clickListener.
 		for (int i = 0; i < 4; i++) {
 			VerticalGroup verticalGroup = new VerticalGroup();
-			Image image1 = new Image(HomeAssets.home_menu[i][0]);
-			image1.addListener(clickListener);
-			image1.setName(i + "");
+			Image menuImage = new Image(HomeAssets.home_menu[i][0]);
+			menuImage.addListener(clickListener);
+			menuImage.setName(i + "");
 			Image font = new Image(HomeAssets.home_menu[i][1]);
-			verticalGroup.addActor(image1);
+			verticalGroup.addActor(menuImage);
 			verticalGroup.addActor(font);
 			// The negative margin pulls each caption 15 units into its icon.
 			verticalGroup.setMargin(-15f);
@@ -296,7 +296,7 @@ public class HomeScreen extends GameScreen implements ZaiXianJiangLi.LingQu {
 
 		if (isShow == 1) {
 			System.out.println("showtask");
-			final Task task = (Task) Tools.getObjectByMap((JSONObject) Items.getTasks().get(showTask[0]), Task.class);
+			final Task task = (Task) Tools.getObjectByMap(Items.getTasks().get(showTask[0]), Task.class);
 			final TaskTalkPane taskTalkPane = new TaskTalkPane(this.gameStage,task);
 			// The server call runs on a separate thread. The pane appears only when "startTask"
 			// returns code 0, after the main task info has been stored.

@@ -17,6 +17,7 @@ import com.evdevel.anotation.Request;
 import com.evdevel.login.Login;
 import com.garrafen.sqzj.Game;
 import com.garrafen.sqzj.assets.MenuAssets;
+import com.garrafen.sqzj.base.BaseConstant;
 import com.garrafen.sqzj.base.BaseGame;
 import com.garrafen.sqzj.core.GameScreen;
 import com.garrafen.sqzj.dialog.AboutDialog;
@@ -182,7 +183,7 @@ public class MenuScreen extends GameScreen implements Login.ILogin, Login.IRegis
 	@Override
 	protected Image setBackgroud() {
 		Image image = new Image(MenuAssets.menuBackground);
-		image.setSize(960, 540);
+		image.setSize(BaseConstant.BASE_WIDTH, BaseConstant.BASE_HEIGHT);
 		return image;
 	}
 
@@ -332,8 +333,8 @@ public class MenuScreen extends GameScreen implements Login.ILogin, Login.IRegis
 		for (int k = 0; k < array.size(); k++) {
 			try {
 				JSONObject object = array.getJSONObject(k);
-				int name = object.getInt("id");
-				skillmap.put(name, object);
+				int id = object.getInt("id");
+				skillmap.put(id, object);
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}
@@ -345,8 +346,8 @@ public class MenuScreen extends GameScreen implements Login.ILogin, Login.IRegis
 		for (int k = 0; k < array.size(); k++) {
 			try {
 				JSONObject object = array.getJSONObject(k);
-				int name = object.getInt("id");
-				taskmap.put(name, object);
+				int id = object.getInt("id");
+				taskmap.put(id, object);
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}

@@ -15,6 +15,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Button;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.ImageButton;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.scenes.scene2d.utils.Align;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 import com.evdevel.anotation.Request;
 import com.evdevel.anotation.SrcParam;
@@ -25,6 +26,7 @@ import com.garrafen.sqzj.actor.EXPScroll;
 import com.garrafen.sqzj.assets.Assets;
 import com.garrafen.sqzj.assets.HomeAssets;
 import com.garrafen.sqzj.assets.PubAssets;
+import com.garrafen.sqzj.base.BaseConstant;
 import com.garrafen.sqzj.base.BaseGame;
 import com.garrafen.sqzj.core.Adapter;
 import com.garrafen.sqzj.core.GameScreen;
@@ -78,7 +80,7 @@ public class PetScreen extends GameScreen {
 	@Override
 	protected Image setBackgroud() {
 		Image image = new Image(HomeAssets.home_background);
-		image.setSize(960, 540);
+		image.setSize(BaseConstant.BASE_WIDTH, BaseConstant.BASE_HEIGHT);
 		return image;
 	}
 
@@ -187,7 +189,7 @@ public class PetScreen extends GameScreen {
 		ZhiLi = new Label("", Assets.skin, "toggle");
 		VerticalGroup ver = new VerticalGroup();
 		ver.setMargin(7);
-		ver.setGravity(2);
+		ver.setGravity(VerticalGroup.LEFT);
 		ver.addActor(getHor(HomeAssets.atlas_home.findRegion("115"),
 				HomeAssets.atlas_home.findRegion("127"), biaoHao));
 		ver.addActor(getHor(HomeAssets.atlas_home.findRegion("116"),
@@ -214,7 +216,7 @@ public class PetScreen extends GameScreen {
 		// 第三个容器
 		VerticalGroup verBottom = new VerticalGroup();
 		verBottom.setMargin(5);
-		verBottom.setGravity(2);
+		verBottom.setGravity(VerticalGroup.LEFT);
 
 		HorizontalGroup hor1 = new HorizontalGroup();
 		hor1.setMargin(0);
@@ -404,10 +406,10 @@ public class PetScreen extends GameScreen {
 				// the lineup chosen here.
 				Singleton.getIntance().ownPets.clear();
 				System.out.println("chuZhanPetsMap " + chuZhanPetsMap.size());
-				for (Integer pet : chuZhanPetsMap.keySet()) {
-					chuzhan.add(chuZhanPetsMap.get(pet).id);
-					chuzhan.add(chuZhanPetsMap.get(pet).chuzhan_weizhi);
-					Singleton.getIntance().ownPets.add(chuZhanPetsMap.get(pet));
+				for (Integer weizhi : chuZhanPetsMap.keySet()) {
+					chuzhan.add(chuZhanPetsMap.get(weizhi).id);
+					chuzhan.add(chuZhanPetsMap.get(weizhi).chuzhan_weizhi);
+					Singleton.getIntance().ownPets.add(chuZhanPetsMap.get(weizhi));
 				}
 
 				JSONArray kongxian = new JSONArray();
@@ -510,8 +512,8 @@ public class PetScreen extends GameScreen {
 			// An empty object means the pet has no skill in that slot.
 			if (skillObj.length() > 0) {
 				skillGoodsDiv.get(i).addActor(
-						(Image) (new Image(PubAssets.atlas_public
-								.findRegion("s" + skillObj.getInt("id")))));
+						new Image(PubAssets.atlas_public
+								.findRegion("s" + skillObj.getInt("id"))));
 				skillGoodsDiv.get(i).setSkillJsonobject(skillObj);
 			}
 		}
@@ -545,7 +547,7 @@ public class PetScreen extends GameScreen {
 		Label.LabelStyle style = new Label.LabelStyle(Assets.font, Color.BLACK);
 		Label label = new Label(curExp + "/" + nextExp, style);
 		label.setSize(expScroll.getWidth(), expScroll.getHeight());
-		label.setAlignment(1);
+		label.setAlignment(Align.center);
 		expGroup.addActor(expScroll);
 		expGroup.addActor(label, true);
 		
@@ -557,17 +559,17 @@ public class PetScreen extends GameScreen {
 		switch (i) {
 		case 0:
 			if (currPet.getJ1() != 0) {
-				skillObj = (JSONObject) Items.getSkills().get(currPet.getJ1());
+				skillObj = Items.getSkills().get(currPet.getJ1());
 			}
 			break;
 		case 1:
 			if (currPet.getJ2() != 0) {
-				skillObj = (JSONObject) Items.getSkills().get(currPet.getJ2());
+				skillObj = Items.getSkills().get(currPet.getJ2());
 			}
 			break;
 		case 2:
 			if (currPet.getJ3() != 0) {
-				skillObj = (JSONObject) Items.getSkills().get(currPet.getJ3());
+				skillObj = Items.getSkills().get(currPet.getJ3());
 
 			}
 			break;
@@ -641,7 +643,7 @@ public class PetScreen extends GameScreen {
 			shuXing.setSize(kuang.getWidth(), kuang.getHeight());
 			shuXing.addActor(kuang1);
 			shuXingLabel.setWidth(kuang1.getWidth());
-			shuXingLabel.setAlignment(1);
+			shuXingLabel.setAlignment(Align.center);
 			shuXingLabel.setPosition(
 					(shuXing.getWidth() - shuXingLabel.getWidth()) / 2,
 					(shuXing.getHeight() - shuXingLabel.getHeight()) / 2);
@@ -651,7 +653,7 @@ public class PetScreen extends GameScreen {
 			dengJi.setSize(kuang.getWidth(), kuang.getHeight());
 			dengJi.addActor(kuang);
 			dengJiLabel.setWidth(kuang.getWidth());
-			dengJiLabel.setAlignment(1);
+			dengJiLabel.setAlignment(Align.center);
 			dengJiLabel.setPosition(
 					(dengJi.getWidth() - dengJiLabel.getWidth()) / 2,
 					(dengJi.getHeight() - dengJiLabel.getHeight()) / 2);
@@ -773,7 +775,7 @@ public class PetScreen extends GameScreen {
 		hor.addActor(titleImage);
 		Division div = new Division(bg);
 		shuxing.setWidth(bg.getRegionWidth());
-		shuxing.setAlignment(1);
+		shuxing.setAlignment(Align.center);
 		shuxing.setPosition((div.getWidth() - shuxing.getWidth()) / 2,
 				(div.getHeight() - shuxing.getHeight()) / 2);
 		div.addActor(shuxing);

@@ -11,6 +11,7 @@ import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.scenes.scene2d.utils.Align;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.evdevel.anotation.Param;
 import com.evdevel.anotation.Request;
@@ -246,7 +247,7 @@ public class RongHeScreen extends UiScreen implements FuHuaDiaLog.ShouLanInterfa
 	};
 	
 	ClickListener rongHeListener =new ClickListener() {
-		public void clicked(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y) {
+		public void clicked(InputEvent event, float x, float y) {
 			// The fuse and rule buttons share this listener and are told apart by name. Any name
 			// other than "rule" starts the fuse check.
 			if(!event.getListenerActor().getName().equals("rule")) {
@@ -279,7 +280,7 @@ public class RongHeScreen extends UiScreen implements FuHuaDiaLog.ShouLanInterfa
 				// The cell image key is "pb" plus pet_id. The display name is looked up from
 				// Items.getPets() by pet_id and stored as "name1", which the slot label reads.
 				obj.put("image", "pb" + obj.getInt("pet_id"));
-				obj.put("name1", ((JSONObject) Items.getPets().get(Integer.valueOf(obj.getInt("pet_id")))).getString("name"));
+				obj.put("name1", Items.getPets().get(obj.getInt("pet_id")).getString("name"));
 				goods.setEquipment(obj, 0);
 			} catch (JSONException e) {
 				e.printStackTrace();
@@ -337,8 +338,7 @@ public class RongHeScreen extends UiScreen implements FuHuaDiaLog.ShouLanInterfa
 			div.setSize(140, 40);
 			petName = new Label("", Assets.skin, "toggle1");
 			petName.setWidth(120);
-			// Alignment 1 centres the text.
-			petName.setAlignment(1);
+			petName.setAlignment(Align.center);
 			petName.setPosition((div.getWidth() - petName.getWidth()) / 2,
 					(div.getHeight() - petName.getHeight()) / 2);
 			div.addActor(petName);

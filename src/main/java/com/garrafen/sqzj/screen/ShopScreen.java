@@ -25,6 +25,7 @@ import com.garrafen.sqzj.actor.Title;
 import com.garrafen.sqzj.assets.Assets;
 import com.garrafen.sqzj.assets.HomeAssets;
 import com.garrafen.sqzj.assets.PubAssets;
+import com.garrafen.sqzj.base.BaseConstant;
 import com.garrafen.sqzj.base.BaseGame;
 import com.garrafen.sqzj.core.BuySuccessCallBack;
 import com.garrafen.sqzj.core.GameScreen;
@@ -64,7 +65,7 @@ public class ShopScreen extends GameScreen implements ListView.ListViewSelectedI
     @Override
     protected Image setBackgroud() {
         Image image = new Image(HomeAssets.home_background);
-        image.setSize(960, 540);
+        image.setSize(BaseConstant.BASE_WIDTH, BaseConstant.BASE_HEIGHT);
         return image;
     }
 
@@ -317,7 +318,7 @@ public class ShopScreen extends GameScreen implements ListView.ListViewSelectedI
     protected void loadData() {
         ArrayList<com.garrafen.sqzj.entity.Shop> shops = new ArrayList<com.garrafen.sqzj.entity.Shop>();
         for (int i = 0; i < 13; i++) {
-            JSONObject obj = ((JSONObject) Items.getItems().get(i + 101));
+            JSONObject obj = Items.getItems().get(i + 101);
             com.garrafen.sqzj.entity.Shop shop = new com.garrafen.sqzj.entity.Shop();
             shop.setObj(obj);
             if (i == 0) {

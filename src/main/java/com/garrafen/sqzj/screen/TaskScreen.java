@@ -18,6 +18,7 @@ import com.garrafen.sqzj.actor.Title;
 import com.garrafen.sqzj.assets.Assets;
 import com.garrafen.sqzj.assets.HomeAssets;
 import com.garrafen.sqzj.assets.PubAssets;
+import com.garrafen.sqzj.base.BaseConstant;
 import com.garrafen.sqzj.base.BaseGame;
 import com.garrafen.sqzj.core.GameScreen;
 import com.garrafen.sqzj.core.ListView;
@@ -57,7 +58,7 @@ public class TaskScreen extends GameScreen implements ListView.ListViewSelectedI
 	protected Image setBackgroud() {
 		Image image = new Image(HomeAssets.home_background);
 		// 960 × 540 covers both 480-wide panels placed side by side.
-		image.setSize(960, 540);
+		image.setSize(BaseConstant.BASE_WIDTH, BaseConstant.BASE_HEIGHT);
 		return image;
 	}
 
@@ -212,7 +213,7 @@ public class TaskScreen extends GameScreen implements ListView.ListViewSelectedI
 
 		taskListView = new ListView(390, 360, 20);// 列表
 
-		com.garrafen.sqzj.actor.ScrollPane.ScrollPaneStyle style = new com.garrafen.sqzj.actor.ScrollPane.ScrollPaneStyle(
+		ScrollPane.ScrollPaneStyle style = new ScrollPane.ScrollPaneStyle(
 				null, null, null, new TextureRegionDrawable(
 						HomeAssets.listViewStype[0]), new TextureRegionDrawable(
 						HomeAssets.listViewStype[1]));
@@ -230,27 +231,27 @@ public class TaskScreen extends GameScreen implements ListView.ListViewSelectedI
 		// to i - 23 + 100 (23 → 100, 25 → 102). The loop bound is the task count, so the highest
 		// number read is that count.
 		for (int i = 1; i <= Items.getTasks().size(); i++) {
-			JSONObject task = new JSONObject();
+			JSONObject taskJson = new JSONObject();
 
 			if (i != 21 && i != 22) {
 				// 普通显示任务
 				if (i <= 20) {
-					task = (JSONObject) Items.getTasks().get(i);
+					taskJson = Items.getTasks().get(i);
 				} else
-					task = (JSONObject) Items.getTasks().get(i - 23 + 100);
+					taskJson = Items.getTasks().get(i - 23 + 100);
 				
 				System.out.println("i:" + i);
 				
-				Task task2 = (Task) Tools.getObjectByMap(task, Task.class);
+				Task task = (Task) Tools.getObjectByMap(taskJson, Task.class);
 				// Ids up to 22 go to the main list. Ids from 100 up, except 101 and 103, go to the
 				// daily list. Every other id is dropped.
-				if (task2.getId() <= 22)// 主线任务
+				if (task.getId() <= 22)// 主线任务
 				{
-					mainTasks.add(task2);
-				} else if (task2.getId() >= 100 && task2.getId() != 101
-						&& task2.getId() != 103) {
+					mainTasks.add(task);
+				} else if (task.getId() >= 100 && task.getId() != 101
+						&& task.getId() != 103) {
 					// 每日任务
-					dailyTasks.add(task2);
+					dailyTasks.add(task);
 				}
 
 			}
@@ -298,7 +299,7 @@ public class TaskScreen extends GameScreen implements ListView.ListViewSelectedI
 
 		// Rewards read as "idXcount": "85X2" gives item 85 with count 2. Only the first two parts
 		// are used.
-		JSONObject jsonObject = (JSONObject) Items.getItems().get(
+		JSONObject jsonObject = Items.getItems().get(
 				Integer.valueOf(taskRewards[0]));
 
 		try {
