@@ -116,7 +116,7 @@ public class JingjiAdapter extends Adapter<Friend> {
 									// for this friend.
 									Singleton.getIntance().setEnemyPets(pets);
 									BaseGame.getIntance().change(new CoreScreen(1, friend.getUser_id()),
-											LoadType.DISS_LOAD, 2, true);
+											LoadType.DISS_LOAD, Assets.STATED_FIGHT, true);
 								} catch (JSONException e) {
 									e.printStackTrace();
 								}

@@ -29,7 +29,7 @@ public class ShopAdapter extends Adapter<Shop> {
 		try {
 			JSONObject obj = shop.getObjInfo();
 			GoodsDiv div = new GoodsDiv(HomeAssets.atlas_home.findRegion("72"));
-			div.setEquipment(obj,1);
+			div.setEquipment(obj,GoodsDiv.DAOJU);
 			back.addActor(div);
 
 			Label nicknameLabel = new Label(obj.getString("name"), Assets.skin, "toggle");
