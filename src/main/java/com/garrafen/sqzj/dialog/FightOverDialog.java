@@ -20,6 +20,7 @@ import com.garrafen.sqzj.actor.ScrollPane;
 import com.garrafen.sqzj.assets.Assets;
 import com.garrafen.sqzj.assets.FightAssets;
 import com.garrafen.sqzj.assets.PubAssets;
+import com.garrafen.sqzj.base.BaseConstant;
 import com.garrafen.sqzj.base.BaseDialog;
 import com.garrafen.sqzj.base.BaseGame;
 import com.garrafen.sqzj.drawable.GoodsDiv;
@@ -55,7 +56,7 @@ public class FightOverDialog extends BaseDialog {
 			final int type) {
 		this.isWin = isWin;
 		this.screen = screen;
-		setSize(960, 540);
+		setSize(BaseConstant.BASE_WIDTH, BaseConstant.BASE_HEIGHT);
 		// This must exist before centerGroup() runs, because that method adds the two reward slots
 		// to it.
 		goodsDivList = new ArrayList<GoodsDiv>();

@@ -50,7 +50,7 @@ public class RecomFriendSrceen extends GameScreen {
 	protected Image setBackgroud()
 	{
 		Image image=new Image(HomeAssets.home_background);
-		image.setSize(960, 540);
+		image.setSize(BaseConstant.BASE_WIDTH, BaseConstant.BASE_HEIGHT);
 		return image;
 	}
 	/**

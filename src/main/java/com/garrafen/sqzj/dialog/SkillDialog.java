@@ -529,7 +529,7 @@ public class SkillDialog extends BaseDialog {
 		// Every cell is emptied and unselected first. Cells left over from cards that were used up
 		// then show nothing.
 		for (int i = 0; i < skillGoods.size(); i++) {
-			skillGoods.get(i).setEquipment(null, 1);
+			skillGoods.get(i).setEquipment(null, GoodsDiv.DAOJU);
 			skillGoods.get(i).setSelect(false);
 		}
 		for (int i = 0; i < skillCardsArray.size(); i++) {
