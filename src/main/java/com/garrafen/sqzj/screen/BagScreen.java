@@ -14,6 +14,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.ImageButton;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
+import com.badlogic.gdx.scenes.scene2d.utils.Align;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 import com.garrafen.sqzj.actor.CustomButton;
@@ -52,7 +53,7 @@ public class BagScreen extends GameScreen implements Bag.BagInterface {
 	ClickListener listener = new ClickListener() {
 		@Override
 		public void clicked(InputEvent event, float x, float y) {
-			BaseGame.getIntance().change(new HomeScreen(), LoadType.NODISS_NOLOAD, 3, false);
+			BaseGame.getIntance().change(new HomeScreen(), LoadType.NODISS_NOLOAD, Assets.STATED_HOME, false);
 		}
 	};
 
@@ -170,8 +171,7 @@ public class BagScreen extends GameScreen implements Bag.BagInterface {
 		xiangQing = new Label("", Assets.skin);
 		xiangQing.setColor(new Color(0.9f, 0.8f, 0.47f, 1));
 		xiangQing.setPosition(15, (div.getHeight() - xiangQing.getHeight()) / 2);
-		// top-left alignment
-		xiangQing.setAlignment(10);
+		xiangQing.setAlignment(Align.top | Align.left);
 		xiangQing.setWidth(380);
 		xiangQing.setWrap(true);
 		div.addActor(xiangQing);
@@ -257,9 +257,9 @@ public class BagScreen extends GameScreen implements Bag.BagInterface {
 				currGoodsDiv = (GoodsDiv) actor;
 				try {
 					if (currGoodsDiv.getEquipment().getInt("equip") < 200) {
-						xiangQingGoods.setEquipment(((GoodsDiv) actor).getEquipment(), 1);
+						xiangQingGoods.setEquipment(((GoodsDiv) actor).getEquipment(), GoodsDiv.DAOJU);
 					} else {
-						xiangQingGoods.setEquipment(((GoodsDiv) actor).getEquipment(), 2);
+						xiangQingGoods.setEquipment(((GoodsDiv) actor).getEquipment(), GoodsDiv.SKILL);
 					}
 					daojuName.setText(currGoodsDiv.getEquipment().getString("name"));
 					xiangQing.setText(xiangQingGoods.getEquipment().getString("desc"));
@@ -351,17 +351,17 @@ public class BagScreen extends GameScreen implements Bag.BagInterface {
 					for (int j = 0; j < count; j++) {
 						GoodsDiv goods = new GoodsDiv(HomeAssets.atlas_home.findRegion("72"));
 						if (obj.getInt("equip") < 200) {
-							goods.setEquipment(object, 1);
+							goods.setEquipment(object, GoodsDiv.DAOJU);
 						} else {
-							goods.setEquipment(object, 2);
+							goods.setEquipment(object, GoodsDiv.SKILL);
 						}
 						goodsList.add(goods);
 						if (i == 0 && j == 0) {
 							goods.setSelect(true);
 							if (obj.getInt("equip") < 200) {
-								xiangQingGoods.setEquipment(object, 1);
+								xiangQingGoods.setEquipment(object, GoodsDiv.DAOJU);
 							} else {
-								xiangQingGoods.setEquipment(object, 2);
+								xiangQingGoods.setEquipment(object, GoodsDiv.SKILL);
 							}
 							try {
 								if (obj.getInt("equip") <= 84) {
@@ -419,8 +419,8 @@ public class BagScreen extends GameScreen implements Bag.BagInterface {
 	public void updateBagSuccess() {
 		System.out.println("丢弃成功之后");
 		currGoodsDiv.setSelect(false);
-		goodsList.get(goodsIndex).setEquipment(null, 0);
-		xiangQingGoods.setEquipment(null, 0);
+		goodsList.get(goodsIndex).setEquipment(null, GoodsDiv.PET);
+		xiangQingGoods.setEquipment(null, GoodsDiv.PET);
 		daojuName.setText("");
 		xiangQing.setText("");
 	}
@@ -443,9 +443,9 @@ public class BagScreen extends GameScreen implements Bag.BagInterface {
 					skillCard.put("desc", "使用后可获得技能: " + Items.getSkills().get(obj.getInt("newEquip")).getString("name") + "\n技能简介:" + Items.getSkills().get(obj.getInt("newEquip")).getString("desc"));
 					skillCard.put("name", Items.getSkills().get(obj.getInt("newEquip")).getString("name") + "卡");
 					skillCard.put("is_use", 0);// 不能使用
-					currGoodsDiv.setEquipment(skillCard, 2);
+					currGoodsDiv.setEquipment(skillCard, GoodsDiv.SKILL);
 					goodsList.set(goodsIndex, currGoodsDiv);
-					xiangQingGoods.setEquipment(skillCard, 2);
+					xiangQingGoods.setEquipment(skillCard, GoodsDiv.SKILL);
 					daojuName.setText(currGoodsDiv.getEquipment().getString("name"));
 					xiangQing.setText(xiangQingGoods.getEquipment().getString("desc"));
 					setqian();
@@ -463,7 +463,7 @@ public class BagScreen extends GameScreen implements Bag.BagInterface {
 					Singleton.getIntance().getUserInfo().setUser_hcoin(Singleton.getIntance().getUserInfo().getUser_hcoin() + 10);
 					shanBiLabel.setText("" + Singleton.getIntance().getUserInfo().getUser_hcoin());
 					currGoodsDiv.setSelect(false);
-					currGoodsDiv.setEquipment(null, 1);
+					currGoodsDiv.setEquipment(null, GoodsDiv.DAOJU);
 					setqian();
 				} else {
 					BaseGame.getIntance().getListener().showToast("获取失败");
@@ -483,7 +483,7 @@ public class BagScreen extends GameScreen implements Bag.BagInterface {
 					BaseGame.getIntance().getListener().showToast("恭喜你获得一点体力!");
 					Singleton.getIntance().getUserInfo().setUser_energy(energy);
 					currGoodsDiv.setSelect(false);
-					currGoodsDiv.setEquipment(null, 1);
+					currGoodsDiv.setEquipment(null, GoodsDiv.DAOJU);
 					setqian();
 				}
 			} else if (equip == 113) {
@@ -502,7 +502,7 @@ public class BagScreen extends GameScreen implements Bag.BagInterface {
 					BaseGame.getIntance().getListener().showToast("恭喜你获得十点体力!");
 					Singleton.getIntance().getUserInfo().setUser_energy(energy);
 					currGoodsDiv.setSelect(false);
-					currGoodsDiv.setEquipment(null, 1);
+					currGoodsDiv.setEquipment(null, GoodsDiv.DAOJU);
 					setqian();
 				}
 			} else {

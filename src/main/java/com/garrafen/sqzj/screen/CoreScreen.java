@@ -14,6 +14,7 @@ import com.garrafen.sqzj.Game;
 import com.garrafen.sqzj.actor.PetUI;
 import com.garrafen.sqzj.actor.TaskTalkPane;
 import com.garrafen.sqzj.actor.TeachChuLi;
+import com.garrafen.sqzj.assets.Assets;
 import com.garrafen.sqzj.assets.FightAssets;
 import com.garrafen.sqzj.base.BaseConstant;
 import com.garrafen.sqzj.base.BaseGame;
@@ -1494,7 +1495,7 @@ public class CoreScreen extends GameScreen implements World{
 	 * 带波动中点击再次挑战执行
 	 */
 	public void fightAgain() {
-		BaseGame.getIntance().change(new CoreScreen(type,friend_id), LoadType.NODISS_NOLOAD, 2	, false);
+		BaseGame.getIntance().change(new CoreScreen(type,friend_id), LoadType.NODISS_NOLOAD, Assets.STATED_FIGHT	, false);
 	}
 
 	@Override

@@ -140,13 +140,13 @@ public class DuanLianScreen extends UiScreen implements  FuHuaDiaLog.ShouLanInte
 				
 				if(!leftDuanLianVer.isDuanLian && leftDuanLianVer.isLock && leftDuanLianVer.button.getState()==1){
 					leftDuanLianVer.wujian.setVisible(true);
-					leftDuanLianVer.wujian.setEquipment(petsList.get(index).getEquipment(), 0);
+					leftDuanLianVer.wujian.setEquipment(petsList.get(index).getEquipment(), GoodsDiv.PET);
 				}else if(!middleDuanLianVer.isDuanLian && middleDuanLianVer.isLock && middleDuanLianVer.button.getState()==1){
 					middleDuanLianVer.wujian.setVisible(true);
-					middleDuanLianVer.wujian.setEquipment(petsList.get(index).getEquipment(), 0);
+					middleDuanLianVer.wujian.setEquipment(petsList.get(index).getEquipment(), GoodsDiv.PET);
 				}else if(!rightDuanLianVer.isDuanLian && rightDuanLianVer.isLock && rightDuanLianVer.button.getState()==1){
 					rightDuanLianVer.wujian.setVisible(true);
-					rightDuanLianVer.wujian.setEquipment(petsList.get(index).getEquipment(), 0);
+					rightDuanLianVer.wujian.setEquipment(petsList.get(index).getEquipment(), GoodsDiv.PET);
 				}else{
 					BaseGame.getIntance().getListener().showToast("没有空余的锻炼位置!");
 				}
@@ -235,7 +235,7 @@ public class DuanLianScreen extends UiScreen implements  FuHuaDiaLog.ShouLanInte
 				JSONObject obj = dataArray.getJSONObject(i);
 				obj.put("image", "pb"+obj.getInt("pet_id"));
 				obj.put("name1", Items.getPets().get(obj.getInt("pet_id")).getString("name"));
-				goods.setEquipment(obj, 0);
+				goods.setEquipment(obj, GoodsDiv.PET);
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}
@@ -255,36 +255,36 @@ public class DuanLianScreen extends UiScreen implements  FuHuaDiaLog.ShouLanInte
 				int weizhi = obj.getInt("duanlian_weizhi");
 				switch (weizhi) {
 				case 1:
-					leftDuanLianVer.wujian.setEquipment(obj, 0);
+					leftDuanLianVer.wujian.setEquipment(obj, GoodsDiv.PET);
 					leftDuanLianVer.button.setState(2);
 					leftDuanLianVer.isDuanLian=true;
 					leftDuanLianVer.jingYanLabel.setText(Tools.getDuanLian(Tools.getLevel(obj.getInt("exp")), obj.getInt("daoju_num"))[0]+"");
 					leftTimer.setTime(obj.getLong("end_time"), System.currentTimeMillis(),
 							duanlian.getJSONObject(duanlian.size()-1).getLong("server_time"));
 					if (obj.getInt("daoju_num")!=0) {
-						leftTimer.goods.setEquipment(new JSONObject().put("image", "moguitexun"), 1);
+						leftTimer.goods.setEquipment(new JSONObject().put("image", "moguitexun"), GoodsDiv.DAOJU);
 					}
 					break;
 				case 2:
-					middleDuanLianVer.wujian.setEquipment(obj, 0);
+					middleDuanLianVer.wujian.setEquipment(obj, GoodsDiv.PET);
 					middleDuanLianVer.button.setState(2);
 					middleDuanLianVer.isDuanLian=true;
 					middleDuanLianVer.jingYanLabel.setText(Tools.getDuanLian(Tools.getLevel(obj.getInt("exp")), obj.getInt("daoju_num"))[0]+"");
 					middleTimer.setTime(obj.getLong("end_time"), System.currentTimeMillis(),
 							duanlian.getJSONObject(duanlian.size()-1).getLong("server_time"));
 					if (obj.getInt("daoju_num")!=0) {
-						middleTimer.goods.setEquipment(new JSONObject().put("image", "moguitexun"), 1);
+						middleTimer.goods.setEquipment(new JSONObject().put("image", "moguitexun"), GoodsDiv.DAOJU);
 					}
 					break;
 				case 3:
-					rightDuanLianVer.wujian.setEquipment(obj, 0);
+					rightDuanLianVer.wujian.setEquipment(obj, GoodsDiv.PET);
 					rightDuanLianVer.button.setState(2);
 					rightDuanLianVer.isDuanLian=true;
 					rightDuanLianVer.jingYanLabel.setText(Tools.getDuanLian(Tools.getLevel(obj.getInt("exp")), obj.getInt("daoju_num"))[0]+"");
 					rightTimer.setTime(obj.getLong("end_time"), System.currentTimeMillis(),
 							duanlian.getJSONObject(duanlian.size()-1).getLong("server_time"));
 					if (obj.getInt("daoju_num")!=0) {
-						rightTimer.goods.setEquipment(new JSONObject().put("image", "moguitexun"), 1);
+						rightTimer.goods.setEquipment(new JSONObject().put("image", "moguitexun"), GoodsDiv.DAOJU);
 					}
 					break;
 				}
@@ -336,13 +336,13 @@ public class DuanLianScreen extends UiScreen implements  FuHuaDiaLog.ShouLanInte
 						duanLianVer.endDuanLian(false);
 						switch (weizhi) {
 						case 0:		
-							leftTimer.goods.setEquipment(null, 1);	
+							leftTimer.goods.setEquipment(null, GoodsDiv.DAOJU);	
 							break;
 						case 1:
-							middleTimer.goods.setEquipment(null, 1);
+							middleTimer.goods.setEquipment(null, GoodsDiv.DAOJU);
 							break;
 						case 2:
-							rightTimer.goods.setEquipment(null, 1);
+							rightTimer.goods.setEquipment(null, GoodsDiv.DAOJU);
 							break;
 						}
 					}
@@ -357,22 +357,22 @@ public class DuanLianScreen extends UiScreen implements  FuHuaDiaLog.ShouLanInte
 				if (duanLianVer.mess==0) {
 					//petsList是空闲宠物，放入背包
 					GoodsDiv goods = new GoodsDiv(120, 120);
-					goods.setEquipment(duanLianVer.wujian.getEquipment(), 0);
+					goods.setEquipment(duanLianVer.wujian.getEquipment(), GoodsDiv.PET);
 					petsList.add(goods);
 					this.bagAdapter.setItems(petsList);
 					this.gridView.setAdapter(bagAdapter);
-					duanLianVer.wujian.setEquipment(null, 0);
+					duanLianVer.wujian.setEquipment(null, GoodsDiv.PET);
 					duanLianVer.isDuanLian = false;
 					duanLianVer.button.setState(1);
 					switch (weizhi) {
 					case 0:
-						leftTimer.goods.setEquipment(null, 1);
+						leftTimer.goods.setEquipment(null, GoodsDiv.DAOJU);
 						break;
 					case 1:
-						middleTimer.goods.setEquipment(null, 1);
+						middleTimer.goods.setEquipment(null, GoodsDiv.DAOJU);
 						break;
 					case 2:
-						rightTimer.goods.setEquipment(null, 1);
+						rightTimer.goods.setEquipment(null, GoodsDiv.DAOJU);
 						break;
 					}
 				}else{
@@ -448,7 +448,7 @@ public class DuanLianScreen extends UiScreen implements  FuHuaDiaLog.ShouLanInte
 				left_server_time = System.currentTimeMillis();
 				leftTimer.setTime(left_end_time, left_start_time, left_server_time);
 				if (isUseDaoJu) {
-					leftTimer.goods.setEquipment(new JSONObject().put("image", "moguitexun"), 1);
+					leftTimer.goods.setEquipment(new JSONObject().put("image", "moguitexun"), GoodsDiv.DAOJU);
 				}
 				break;
 			case 1:
@@ -459,7 +459,7 @@ public class DuanLianScreen extends UiScreen implements  FuHuaDiaLog.ShouLanInte
 				middle_server_time = System.currentTimeMillis();
 				middleTimer.setTime(middle_end_time, middle_start_time, middle_server_time);
 				if (isUseDaoJu) {
-					middleTimer.goods.setEquipment(new JSONObject().put("image", "moguitexun"), 1);
+					middleTimer.goods.setEquipment(new JSONObject().put("image", "moguitexun"), GoodsDiv.DAOJU);
 				}
 				break;
 			case 2:
@@ -470,7 +470,7 @@ public class DuanLianScreen extends UiScreen implements  FuHuaDiaLog.ShouLanInte
 				right_server_time = System.currentTimeMillis();
 				rightTimer.setTime(right_end_time, right_start_time, right_server_time);
 				if (isUseDaoJu) {
-					rightTimer.goods.setEquipment(new JSONObject().put("image", "moguitexun"), 1);
+					rightTimer.goods.setEquipment(new JSONObject().put("image", "moguitexun"), GoodsDiv.DAOJU);
 				}
 				break;
 			}	
@@ -607,12 +607,12 @@ public class DuanLianScreen extends UiScreen implements  FuHuaDiaLog.ShouLanInte
 						break;
 					}
 					GoodsDiv goods = new GoodsDiv(120, 120);
-					goods.setEquipment(wujian.getEquipment(), 0);
+					goods.setEquipment(wujian.getEquipment(), GoodsDiv.PET);
 					petsList.add(goods);
 					bagAdapter.setItems(petsList);
 					button.setState(1);
 					gridView.setAdapter(bagAdapter);	
-					wujian.setEquipment(null, 0);
+					wujian.setEquipment(null, GoodsDiv.PET);
 					isDuanLian = false;
 				}else{
 					BaseGame.getIntance().getListener().showToast("取消锻炼失败!");

@@ -93,7 +93,7 @@ public class FriendScreen extends GameScreen implements ListView.ListViewSelecte
 								// The enemy pets are stored before the screen is pushed, so they
 								// are already in place when it is built.
 								Singleton.getIntance().setEnemyPets(pets);
-								BaseGame.getIntance().push(new CoreScreen(2,friend.getUser_id()), LoadType.DISS_LOAD, 2, true);
+								BaseGame.getIntance().push(new CoreScreen(2,friend.getUser_id()), LoadType.DISS_LOAD, Assets.STATED_FIGHT, true);
 							} catch (JSONException e) {
 								e.printStackTrace();
 							}
@@ -149,10 +149,10 @@ public class FriendScreen extends GameScreen implements ListView.ListViewSelecte
 				
 				break;
 			case 3:
-				BaseGame.getIntance().change(new RecomFriendSrceen(), LoadType.NODISS_NOLOAD, 3, false);
+				BaseGame.getIntance().change(new RecomFriendSrceen(), LoadType.NODISS_NOLOAD, Assets.STATED_HOME, false);
 				break;
 			case 100:
-				BaseGame.getIntance().change(new HomeScreen(), LoadType.NODISS_NOLOAD, 3, false);
+				BaseGame.getIntance().change(new HomeScreen(), LoadType.NODISS_NOLOAD, Assets.STATED_HOME, false);
 				break;
 			default:
 				break;

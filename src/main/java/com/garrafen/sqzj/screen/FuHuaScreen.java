@@ -161,7 +161,7 @@ public class FuHuaScreen extends UiScreen implements FuHuaDiaLog.ShouLanInterfac
 									HomeAssets.atlas_home.findRegion("72"));
 							goods.setName(goodsList.size() + "");
 							goods.addListener(goodsListener);
-							goods.setEquipment(object, 1);
+							goods.setEquipment(object, GoodsDiv.DAOJU);
 							goodsList.add(goods);
 							bottomHor.addActor(goods);
 
@@ -177,7 +177,7 @@ public class FuHuaScreen extends UiScreen implements FuHuaDiaLog.ShouLanInterfac
 						}
 						switch (obj.getInt("fuhua_weizhi")) {
 						case 1:
-							leftFuHuaVer.wujian.setEquipment(obj, 1);
+							leftFuHuaVer.wujian.setEquipment(obj, GoodsDiv.DAOJU);
 							leftFuHuaVer.button.setState(2);
 							leftFuHuaVer.isFuHua = true;
 							leftTimer
@@ -190,11 +190,11 @@ public class FuHuaScreen extends UiScreen implements FuHuaDiaLog.ShouLanInterfac
 							if (obj.getInt("daoju_num") != 0) {// 使用了加速香
 								leftTimer.goods.setEquipment(
 										new JSONObject().put("image",
-												"fuhuaxiang"), 1);
+												"fuhuaxiang"), GoodsDiv.DAOJU);
 							}
 							break;
 						case 2:
-							middleFuHuaVer.wujian.setEquipment(obj, 1);
+							middleFuHuaVer.wujian.setEquipment(obj, GoodsDiv.DAOJU);
 							middleFuHuaVer.button.setState(2);
 							middleFuHuaVer.isFuHua = true;
 							middleTimer
@@ -207,11 +207,11 @@ public class FuHuaScreen extends UiScreen implements FuHuaDiaLog.ShouLanInterfac
 							if (obj.getInt("daoju_num") != 0) {
 								middleTimer.goods.setEquipment(
 										new JSONObject().put("image",
-												"fuhuaxiang"), 1);
+												"fuhuaxiang"), GoodsDiv.DAOJU);
 							}
 							break;
 						case 3:
-							rightFuHuaVer.wujian.setEquipment(obj, 1);
+							rightFuHuaVer.wujian.setEquipment(obj, GoodsDiv.DAOJU);
 							rightFuHuaVer.button.setState(2);
 							rightFuHuaVer.isFuHua = true;
 							rightTimer
@@ -224,7 +224,7 @@ public class FuHuaScreen extends UiScreen implements FuHuaDiaLog.ShouLanInterfac
 							if (obj.getInt("daoju_num") != 0) {
 								rightTimer.goods.setEquipment(
 										new JSONObject().put("image",
-												"fuhuaxiang"), 1);
+												"fuhuaxiang"), GoodsDiv.DAOJU);
 							}
 							break;
 						default:
@@ -297,13 +297,13 @@ public class FuHuaScreen extends UiScreen implements FuHuaDiaLog.ShouLanInterfac
 				}
 				if (!leftFuHuaVer.isFuHua && leftFuHuaVer.isLock
 						&& leftFuHuaVer.button.getState() == 1) {
-					leftFuHuaVer.wujian.setEquipment(goodsList.get(index).getEquipment(),1);
+					leftFuHuaVer.wujian.setEquipment(goodsList.get(index).getEquipment(),GoodsDiv.DAOJU);
 				} else if (!middleFuHuaVer.isFuHua && middleFuHuaVer.isLock
 						&& middleFuHuaVer.button.getState() == 1) {
-					middleFuHuaVer.wujian.setEquipment(goodsList.get(index).getEquipment(),1);
+					middleFuHuaVer.wujian.setEquipment(goodsList.get(index).getEquipment(),GoodsDiv.DAOJU);
 				} else if (!rightFuHuaVer.isFuHua && rightFuHuaVer.isLock
 						&& rightFuHuaVer.button.getState() == 1) {
-					rightFuHuaVer.wujian.setEquipment(goodsList.get(index).getEquipment(),1);
+					rightFuHuaVer.wujian.setEquipment(goodsList.get(index).getEquipment(),GoodsDiv.DAOJU);
 				} else {
 					BaseGame.getIntance().getListener()
 							.showToast("没有空余的孵化位置!");
@@ -488,7 +488,7 @@ public class FuHuaScreen extends UiScreen implements FuHuaDiaLog.ShouLanInterfac
 				}
 				pet.petJsonObject.put("id", obj.getInt("id"));
 				System.err.println(pet.petJsonObject);
-				wujian.setEquipment(pet.petJsonObject, 0);
+				wujian.setEquipment(pet.petJsonObject, GoodsDiv.PET);
 			} catch (JSONException e1) {
 				e1.printStackTrace();
 			}
@@ -522,7 +522,7 @@ public class FuHuaScreen extends UiScreen implements FuHuaDiaLog.ShouLanInterfac
 											.getIntance().getController()
 											.post("lingQu", wujian.getEquipment());
 									if (object.getInt("mess") == 0) {
-										wujian.setEquipment(null, 1);// 去掉武将
+										wujian.setEquipment(null, GoodsDiv.DAOJU);// 去掉武将
 										button.setVisible(true);// 按钮变可见
 										button.setState(1);// 按钮恢复为开始孵化状态
 										isFuHua = false;// 没有孵化
@@ -531,15 +531,15 @@ public class FuHuaScreen extends UiScreen implements FuHuaDiaLog.ShouLanInterfac
 										switch (Integer.valueOf(button.getName())) {// this slot's timer, not the last clicked one's
 										case 0:
 											leftTimer.goods.setEquipment(null,
-													1);// 去掉加速香的信息
+													GoodsDiv.DAOJU);// 去掉加速香的信息
 											break;
 										case 1:
 											middleTimer.goods.setEquipment(null,
-													1);
+													GoodsDiv.DAOJU);
 											break;
 										case 2:
 											rightTimer.goods.setEquipment(null,
-													1);
+													GoodsDiv.DAOJU);
 											break;
 										}
 									} else {
@@ -595,7 +595,7 @@ public class FuHuaScreen extends UiScreen implements FuHuaDiaLog.ShouLanInterfac
 						left_server_time);
 				if (isUseDaoJu) {// 如果使用了加速香，则显示
 					leftTimer.goods.setEquipment(
-							new JSONObject().put("image", "fuhuaxiang"), 1);
+							new JSONObject().put("image", "fuhuaxiang"), GoodsDiv.DAOJU);
 				}
 				break;
 			case 1:
@@ -608,7 +608,7 @@ public class FuHuaScreen extends UiScreen implements FuHuaDiaLog.ShouLanInterfac
 						middle_server_time);
 				if (isUseDaoJu) {// 如果使用了加速香，则显示
 					middleTimer.goods.setEquipment(
-							new JSONObject().put("image", "fuhuaxiang"), 1);
+							new JSONObject().put("image", "fuhuaxiang"), GoodsDiv.DAOJU);
 				}
 				break;
 			case 2:
@@ -621,12 +621,12 @@ public class FuHuaScreen extends UiScreen implements FuHuaDiaLog.ShouLanInterfac
 						right_server_time);
 				if (isUseDaoJu) {// 如果使用了加速香，则显示
 					rightTimer.goods.setEquipment(
-							new JSONObject().put("image", "fuhuaxiang"), 1);
+							new JSONObject().put("image", "fuhuaxiang"), GoodsDiv.DAOJU);
 				}
 				break;
 			}
 			// A copy, so the id and end time below reach neither the egg's other copies nor the item table.
-			fuHuaVer.wujian.setEquipment(new JSONObject(fuHuaVer.wujian.getEquipment().toString()), 1);
+			fuHuaVer.wujian.setEquipment(new JSONObject(fuHuaVer.wujian.getEquipment().toString()), GoodsDiv.DAOJU);
 			fuHuaVer.wujian.getEquipment().put("id", Tools.newId);
 			fuHuaVer.wujian.getEquipment().put("end_time", end_time);
 			System.out.println("newid" + Tools.newId);
@@ -636,6 +636,6 @@ public class FuHuaScreen extends UiScreen implements FuHuaDiaLog.ShouLanInterfac
 		fuHuaVer.isFuHua = true;
 		fuHuaVer.button.setState(2);
 		goodsList.get(goodsIndex).setSelect(false);
-		goodsList.get(goodsIndex).setEquipment(null, 1);
+		goodsList.get(goodsIndex).setEquipment(null, GoodsDiv.DAOJU);
 	}
 }

@@ -342,28 +342,28 @@ public class HomeScreen extends GameScreen implements ZaiXianJiangLi.LingQu {
 			switch (name) {
 				case 0:// 宠物
 					BaseGame.getIntance().change(new PetScreen(),
-							LoadType.NODISS_NOLOAD, 3, false);
+							LoadType.NODISS_NOLOAD, Assets.STATED_HOME, false);
 					break;
 				case 1:// 背包
 					BaseGame.getIntance().change(new BagScreen(),
-							LoadType.NODISS_NOLOAD, 3, false);
+							LoadType.NODISS_NOLOAD, Assets.STATED_HOME, false);
 					break;
 				case 2:// 任务
 					BaseGame.getIntance().change(new TaskScreen(),
-							LoadType.NODISS_NOLOAD, 3, false);
+							LoadType.NODISS_NOLOAD, Assets.STATED_HOME, false);
 					break;
 				case 3:// 设置
 					BaseGame.getIntance().change(new SetMenuScreen(),
-							LoadType.NODISS_NOLOAD, 3, false);
+							LoadType.NODISS_NOLOAD, Assets.STATED_HOME, false);
 					break;
 
 				case 4:// 好友
 					BaseGame.getIntance().change(new FriendScreen(),
-							LoadType.NODISS_NOLOAD, 3, false);
+							LoadType.NODISS_NOLOAD, Assets.STATED_HOME, false);
 					break;
 				case 5:// 排行
 					BaseGame.getIntance().change(new RankScreen(),
-							LoadType.NODISS_NOLOAD, 3, false);
+							LoadType.NODISS_NOLOAD, Assets.STATED_HOME, false);
 					break;
 				case 6:// 邮件
 					MailDialog dialog = new MailDialog();
@@ -371,23 +371,23 @@ public class HomeScreen extends GameScreen implements ZaiXianJiangLi.LingQu {
 					break;
 				case 7:// 竞技场
 					BaseGame.getIntance().change(new JingjiScreen(),
-							LoadType.NODISS_NOLOAD, 3, false);
+							LoadType.NODISS_NOLOAD, Assets.STATED_HOME, false);
 					break;
 
 				case 8:// 商城
 					BaseGame.getIntance().change(new ShopScreen(),
-							LoadType.NODISS_NOLOAD, 3, false);
+							LoadType.NODISS_NOLOAD, Assets.STATED_HOME, false);
 					break;
 
 				case 9:// 地图
 					BaseGame.getIntance().change(new MapScreen(),
-							LoadType.NODISS_NOLOAD, 3, false);
+							LoadType.NODISS_NOLOAD, Assets.STATED_HOME, false);
 					
 					break;
 
 				case 10:// 兽栏
 					BaseGame.getIntance().change(new ShouLanScreen(),
-							LoadType.NODISS_NOLOAD, 3, false);
+							LoadType.NODISS_NOLOAD, Assets.STATED_HOME, false);
 					break;
 
 				case 11:// 5级以后才可进入
@@ -398,12 +398,12 @@ public class HomeScreen extends GameScreen implements ZaiXianJiangLi.LingQu {
 					}else{
 						BaseGame.getIntance()
 						.change(new YonshiScreen(),
-								LoadType.NODISS_NOLOAD, 3, false);
+								LoadType.NODISS_NOLOAD, Assets.STATED_HOME, false);
 					}
 					break;
 				case 12:// 聊天
 					BaseGame.getIntance().change(new ChatScreen(),
-							LoadType.NODISS_NOLOAD, 3, false);
+							LoadType.NODISS_NOLOAD, Assets.STATED_HOME, false);
 					break;
 				case 13:// 在线奖励
 					ZaiXianJiangLi jiangli = new ZaiXianJiangLi(HomeScreen.this);

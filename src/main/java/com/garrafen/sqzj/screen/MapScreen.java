@@ -5,6 +5,7 @@ import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.utils.Scaling;
 import com.garrafen.sqzj.actor.TeachChuLi;
+import com.garrafen.sqzj.assets.Assets;
 import com.garrafen.sqzj.assets.HomeAssets;
 import com.garrafen.sqzj.base.BaseConstant;
 import com.garrafen.sqzj.base.BaseGame;
@@ -73,14 +74,14 @@ public class MapScreen extends GameScreen{
 				if(Singleton.getIntance().getUserInfo().getUser_isteach()==0 ){
 					BaseGame.getIntance().getListener().showToast("请选择地图,完成教学!");
 				}else{
-					BaseGame.getIntance().change(new HomeScreen(), LoadType.NODISS_NOLOAD, 3, false);
+					BaseGame.getIntance().change(new HomeScreen(), LoadType.NODISS_NOLOAD, Assets.STATED_HOME, false);
 				}
 			}else{//select map per episode
 				if(name>maxMapAndCurSection[0]){
 					BaseGame.getIntance().getListener().showToast("关卡暂未开放,请解锁前面关卡！");
 					return;
 				}else{
-					BaseGame.getIntance().change(new SelectMapDialog(name), LoadType.NODISS_NOLOAD, 3, false);
+					BaseGame.getIntance().change(new SelectMapDialog(name), LoadType.NODISS_NOLOAD, Assets.STATED_HOME, false);
 				}
 			}
 		}

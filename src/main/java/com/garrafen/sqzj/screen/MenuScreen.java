@@ -16,6 +16,7 @@ import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 import com.evdevel.anotation.Request;
 import com.evdevel.login.Login;
 import com.garrafen.sqzj.Game;
+import com.garrafen.sqzj.assets.Assets;
 import com.garrafen.sqzj.assets.MenuAssets;
 import com.garrafen.sqzj.base.BaseConstant;
 import com.garrafen.sqzj.base.BaseGame;
@@ -391,9 +392,9 @@ public class MenuScreen extends GameScreen implements Login.ILogin, Login.IRegis
 
 		// change replaces this screen with HomeScreen, while push places ShopScreen on top of it.
 		if (!ischongzhi) {
-			Game.getIntance_2().change(new HomeScreen(), LoadType.DISS_LOAD, 3, true);
+			Game.getIntance_2().change(new HomeScreen(), LoadType.DISS_LOAD, Assets.STATED_HOME, true);
 		}else{
-			Game.getIntance_2().push(new ShopScreen(), LoadType.DISS_LOAD, 3, true);
+			Game.getIntance_2().push(new ShopScreen(), LoadType.DISS_LOAD, Assets.STATED_HOME, true);
 		}
 
 	}

@@ -161,7 +161,7 @@ public class PetScreen extends GameScreen {
 	 */
 	public void xiuXi(ChuZhanPet chuZhan, int index) {
 		if (chuZhan.isHavePet && chuZhan.petGoodsDiv.getEquipment() != null) {
-			chuZhan.petGoodsDiv.setEquipment(null, 1);
+			chuZhan.petGoodsDiv.setEquipment(null, GoodsDiv.DAOJU);
 			chuZhan.dengJiLabel.setText("");
 			chuZhan.shuXingLabel.setText("");
 			chuZhan.isHavePet = false;
@@ -373,7 +373,7 @@ public class PetScreen extends GameScreen {
 			if (obj.getInt("code") == 0) {
 				kongxianpetsList.remove(currPet);
 				currPet = null;
-				middleGoodsDiv.setEquipment(null, 0);
+				middleGoodsDiv.setEquipment(null, GoodsDiv.PET);
 				biaoHao.setText("");
 				mingCheng.setText("");
 				leiBie.setText("");
@@ -426,7 +426,7 @@ public class PetScreen extends GameScreen {
 					e.printStackTrace();
 				}
 				Game.getIntance_2().send("setPet", object, false);
-				BaseGame.getIntance().change(new HomeScreen(), LoadType.NODISS_NOLOAD, 3, false);
+				BaseGame.getIntance().change(new HomeScreen(), LoadType.NODISS_NOLOAD, Assets.STATED_HOME, false);
 			} else {
 				Game.getIntance_2().getListener().showToast("必须留下一个宠物去战斗！");
 			}
@@ -471,7 +471,7 @@ public class PetScreen extends GameScreen {
 				} catch (JSONException e) {
 					e.printStackTrace();
 				}
-				goodsDiv.setEquipment(object, 0);
+				goodsDiv.setEquipment(object, GoodsDiv.PET);
 				return goodsDiv;
 			}
 		};
@@ -486,7 +486,7 @@ public class PetScreen extends GameScreen {
 	public void refreshCurPetInfo() throws JSONException {
 		JSONObject equip = new JSONObject();
 		equip.put("image", "pb" + currPet.pet_id);
-		middleGoodsDiv.setEquipment(equip, 0);
+		middleGoodsDiv.setEquipment(equip, GoodsDiv.PET);
 		biaoHao.setText(currPet.bianhao);
 		mingCheng.setText(currPet.name);
 		// quality indexes pingjie directly, but attribute is 1-based, so attr is read at attribute
@@ -583,7 +583,7 @@ public class PetScreen extends GameScreen {
 	 * the bag entry at currIndex is removed.
 	 */
 	public void chuzhan(ChuZhanPet chuzhan, int index, Pet pet) {
-		chuzhan.petGoodsDiv.setEquipment(middleGoodsDiv.getEquipment(), 0);
+		chuzhan.petGoodsDiv.setEquipment(middleGoodsDiv.getEquipment(), GoodsDiv.PET);
 		chuzhan.dengJiLabel.setText(pet.lv + "");
 		chuzhan.shuXingLabel.setText(Tools.attr[pet.attribute - 1]);
 		chuzhan.isHavePet = true;
@@ -595,7 +595,7 @@ public class PetScreen extends GameScreen {
 			skillGoodsDiv.get(i).clear(true);
 		}
 
-		middleGoodsDiv.setEquipment(null, 0);
+		middleGoodsDiv.setEquipment(null, GoodsDiv.PET);
 		biaoHao.setText("");
 		mingCheng.setText("");
 		leiBie.setText("");
@@ -722,7 +722,7 @@ public class PetScreen extends GameScreen {
 					JSONObject equip = new JSONObject();
 					equip.put("image", "pb" + chuZhanPetsMap.get(i).pet_id);
 					ChuZhanPets[chuZhanPetsMap.get(i).chuzhan_weizhi].petGoodsDiv
-							.setEquipment(equip, 0);
+							.setEquipment(equip, GoodsDiv.PET);
 					ChuZhanPets[chuZhanPetsMap.get(i).chuzhan_weizhi].dengJiLabel
 							.setText(chuZhanPetsMap.get(i).lv + "");
 					ChuZhanPets[chuZhanPetsMap.get(i).chuzhan_weizhi].shuXingLabel

@@ -123,7 +123,7 @@ public class RongHeScreen extends UiScreen implements FuHuaDiaLog.ShouLanInterfa
 						JSONObject obj = currPetGoodsDiv.getEquipment();
 						// A pet already placed in one slot cannot also fill the other.
 						if (next == 1&&petsIndex!=fuchongIndex) {
-							zhuChong.petImage.setEquipment(obj, 0);
+							zhuChong.petImage.setEquipment(obj, GoodsDiv.PET);
 							try {
 								zhuChong.petName.setText(obj.getString("name1"));
 							} catch (JSONException e) {
@@ -133,7 +133,7 @@ public class RongHeScreen extends UiScreen implements FuHuaDiaLog.ShouLanInterfa
 							
 							zhuchongIndex = index;
 						} else if (next == 0&&petsIndex!=zhuchongIndex) {
-							fuChong.petImage.setEquipment(obj, 0);
+							fuChong.petImage.setEquipment(obj, GoodsDiv.PET);
 							try {
 								fuChong.petName.setText(obj.getString("name1"));
 							} catch (JSONException e) {
@@ -176,7 +176,7 @@ public class RongHeScreen extends UiScreen implements FuHuaDiaLog.ShouLanInterfa
 		daoJu = new GoodsDiv(HomeAssets.atlas_home.findRegion("86"));
 		
 		try {
-			daoJu.setEquipment(new JSONObject().put("image", "rongheshuijing"), 1);
+			daoJu.setEquipment(new JSONObject().put("image", "rongheshuijing"), GoodsDiv.DAOJU);
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
@@ -227,7 +227,7 @@ public class RongHeScreen extends UiScreen implements FuHuaDiaLog.ShouLanInterfa
 			// Emptying a slot points next at it, so the following pick refills that same slot.
 			if(name.equals("0")&&zhuChong.petImage.getEquipment()!=null) {
 				
-				zhuChong.petImage.setEquipment(null, 0);
+				zhuChong.petImage.setEquipment(null, GoodsDiv.PET);
 				zhuChong.petName.setText("");
 				zhuchongIndex = -1;
 				
@@ -236,7 +236,7 @@ public class RongHeScreen extends UiScreen implements FuHuaDiaLog.ShouLanInterfa
 			}
 			if(name.equals("1")&&fuChong.petImage.getEquipment()!=null) {
 				
-				fuChong.petImage.setEquipment(null, 0);
+				fuChong.petImage.setEquipment(null, GoodsDiv.PET);
 				fuChong.petName.setText("");
 				fuchongIndex = -1;
 				next = 0;
@@ -281,7 +281,7 @@ public class RongHeScreen extends UiScreen implements FuHuaDiaLog.ShouLanInterfa
 				// Items.getPets() by pet_id and stored as "name1", which the slot label reads.
 				obj.put("image", "pb" + obj.getInt("pet_id"));
 				obj.put("name1", Items.getPets().get(obj.getInt("pet_id")).getString("name"));
-				goods.setEquipment(obj, 0);
+				goods.setEquipment(obj, GoodsDiv.PET);
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}
@@ -374,8 +374,8 @@ public class RongHeScreen extends UiScreen implements FuHuaDiaLog.ShouLanInterfa
 						}
 						bagAdapter.setItems(petsList);
 						gridView.setAdapter(bagAdapter);
-						zhuChong.petImage.setEquipment(null,0);
-						fuChong.petImage.setEquipment(null,0);
+						zhuChong.petImage.setEquipment(null,GoodsDiv.PET);
+						fuChong.petImage.setEquipment(null,GoodsDiv.PET);
 						zhuChong.petName.setText("");
 						fuChong.petName.setText("");
 						zhuchongIndex = -1;

@@ -266,7 +266,7 @@ public class SelectMapDialog extends GameScreen {
                         BaseGame.getIntance().getListener().showToast("请选择关卡,完成教学!");
                         return;
                     }
-                    BaseGame.getIntance().change(new MapScreen(), LoadType.NODISS_NOLOAD, 3, false);
+                    BaseGame.getIntance().change(new MapScreen(), LoadType.NODISS_NOLOAD, Assets.STATED_HOME, false);
                     break;
                 case 11:
                     // With no section clicked, jie is still 0, so this starts section 0 if it is
@@ -279,7 +279,7 @@ public class SelectMapDialog extends GameScreen {
                             Singleton.getIntance().setCurMap(name - 1);
                             Singleton.getIntance().setCurSection(jie);
                             Singleton.getIntance().setEnemyPets(Tools.getGuanka(Singleton.getIntance().getCurMap(), Singleton.getIntance().getCurSection()));
-                            BaseGame.getIntance().push(new CoreScreen(0, 0), LoadType.DISS_LOAD, 2, true);
+                            BaseGame.getIntance().push(new CoreScreen(0, 0), LoadType.DISS_LOAD, Assets.STATED_FIGHT, true);
                         }else{
                             Game.getIntance().getListener().showToast("无体力值了,请去商店购买道具来增加体力值!");
                         }

@@ -14,6 +14,7 @@ import com.evdevel.login.Login;
 import com.garrafen.sqzj.Game;
 import com.garrafen.sqzj.actor.CustomButton;
 import com.garrafen.sqzj.actor.Division;
+import com.garrafen.sqzj.assets.Assets;
 import com.garrafen.sqzj.assets.HomeAssets;
 import com.garrafen.sqzj.assets.PubAssets;
 import com.garrafen.sqzj.base.BaseConstant;
@@ -129,7 +130,7 @@ public class SetMenuScreen extends UiScreen implements Login.IFix {
                                     GameScreen.shijian = 0l;
                                     GameScreen.zaixian_shijian = 0l;
 
-                                    Game.getIntance().change(new MenuScreen(), LoadType.DISS_LOAD, 1, true);
+                                    Game.getIntance().change(new MenuScreen(), LoadType.DISS_LOAD, Assets.STATED_MENU, true);
                                 }else {
                                     BaseGame.getIntance().getListener().showToast("数据传输异常!");
                                 }
@@ -144,7 +145,7 @@ public class SetMenuScreen extends UiScreen implements Login.IFix {
 								Singleton.getIntance().setJiangli(null);
                                 GameScreen.isjishi = false;
                                 GameScreen.zaixian_shijian = 0l;
-                                Game.getIntance().change(new MenuScreen(), LoadType.DISS_LOAD, 1, true);
+                                Game.getIntance().change(new MenuScreen(), LoadType.DISS_LOAD, Assets.STATED_MENU, true);
                             }
                             // Runs on every path, including a non-zero mess, so the dialog never
                             // stays open after a tap.

@@ -58,7 +58,7 @@ public class ShopScreen extends GameScreen implements ListView.ListViewSelectedI
     ClickListener listener = new ClickListener() {
         @Override
         public void clicked(InputEvent event, float x, float y) {
-            BaseGame.getIntance().change(new HomeScreen(), LoadType.NODISS_NOLOAD, 3, false);
+            BaseGame.getIntance().change(new HomeScreen(), LoadType.NODISS_NOLOAD, Assets.STATED_HOME, false);
         }
     };
 
@@ -344,7 +344,7 @@ public class ShopScreen extends GameScreen implements ListView.ListViewSelectedI
     }
 
     public void setmess(JSONObject shopJson) {
-        xiangQingGoods.setEquipment(shopJson, 1);
+        xiangQingGoods.setEquipment(shopJson, GoodsDiv.DAOJU);
         try {
             daojuName.setText(shopJson.getString("name"));
             xiangQing.setText(shopJson.getString("desc"));

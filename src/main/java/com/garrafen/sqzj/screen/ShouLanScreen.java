@@ -12,6 +12,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.ImageButton;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 import com.garrafen.sqzj.actor.CustomButton;
+import com.garrafen.sqzj.assets.Assets;
 import com.garrafen.sqzj.assets.HomeAssets;
 import com.garrafen.sqzj.base.BaseGame;
 import com.garrafen.sqzj.drawable.HorizontalGroup;
@@ -75,13 +76,13 @@ public class ShouLanScreen extends UiScreen {
             int index = Integer.valueOf(event.getListenerActor().getName());
             switch (index) {
                 case 0:
-                    BaseGame.getIntance().change(new FuHuaScreen(), LoadType.NODISS_NOLOAD, 3, false);
+                    BaseGame.getIntance().change(new FuHuaScreen(), LoadType.NODISS_NOLOAD, Assets.STATED_HOME, false);
                     break;
                 case 1:
-                    BaseGame.getIntance().change(new DuanLianScreen(), LoadType.NODISS_NOLOAD, 3, false);
+                    BaseGame.getIntance().change(new DuanLianScreen(), LoadType.NODISS_NOLOAD, Assets.STATED_HOME, false);
                     break;
                 case 2:
-                    BaseGame.getIntance().change(new RongHeScreen(), LoadType.NODISS_NOLOAD, 3, false);
+                    BaseGame.getIntance().change(new RongHeScreen(), LoadType.NODISS_NOLOAD, Assets.STATED_HOME, false);
                     break;
                 default:
                     break;

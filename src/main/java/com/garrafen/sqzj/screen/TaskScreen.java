@@ -381,7 +381,7 @@ public class TaskScreen extends GameScreen implements ListView.ListViewSelectedI
 			case 100:
 
 				BaseGame.getIntance().change(new HomeScreen(),
-						LoadType.NODISS_NOLOAD, 3, false);
+						LoadType.NODISS_NOLOAD, Assets.STATED_HOME, false);
 				break;
 
 			default:

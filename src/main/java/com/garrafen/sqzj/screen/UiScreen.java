@@ -6,6 +6,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.ImageButton;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 import com.garrafen.sqzj.actor.Title;
+import com.garrafen.sqzj.assets.Assets;
 import com.garrafen.sqzj.assets.HomeAssets;
 import com.garrafen.sqzj.assets.PubAssets;
 import com.garrafen.sqzj.base.BaseConstant;
@@ -74,7 +75,7 @@ public class UiScreen extends GameScreen {
 	 */
 	public void shutCallback() {
 		BaseGame.getIntance().change(new HomeScreen(), LoadType.NODISS_NOLOAD,
-				3, false);
+				Assets.STATED_HOME, false);
 
 	}
 

@@ -56,7 +56,7 @@ public class YonshiScreen extends GameScreen {
 				break;
 			case 100:
 				BaseGame.getIntance().change(new HomeScreen(),
-						LoadType.NODISS_NOLOAD, 3, false);
+						LoadType.NODISS_NOLOAD, Assets.STATED_HOME, false);
 
 				break;
 			}
